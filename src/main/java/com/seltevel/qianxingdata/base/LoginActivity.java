@@ -88,6 +88,10 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        if (SharedPreferenceUtil.newInstance(this).getBoolean("AUTO_LOGIN")) {
+            Tools.startActivity(this, MainActivity.class);
+            finish();
+        }
         builder = new MaterialDialog.Builder(this)
                 .title("正在登陆")
                 .content("请稍等...")

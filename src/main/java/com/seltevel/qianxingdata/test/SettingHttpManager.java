@@ -14,8 +14,12 @@ public class SettingHttpManager extends BaseHttpModel {
     public static final String VERSIONINFO_INTER = HOST +"GetVersionInfo";
 
     public static void login(Map<String, String> params, Response.Listener successListener, Response.ErrorListener errorListener) {
-        StringRequest request = new StringRequest(Request.Method.POST, LOGIN_INTER, successListener, errorListener);
-        request.setParams(params);
+        StringRequest request = new StringRequest(Request.Method.POST, LOGIN_INTER, successListener, errorListener) {
+            @Override
+            protected Map<String, String> getParams() {
+                return params;
+            }
+        };
 
     }
 

@@ -1,0 +1,96 @@
+package com.seltevel.qianxingdata.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.seltevel.qianxingdata.R;
+import com.seltevel.qianxingdata.base.tab.fragment.MineFragmentPage;
+import com.seltevel.qianxingdata.tools.ExitAPPUtils;
+
+/**
+ * 主页：底部标签切换的四个页面
+ */
+public class MainActivity extends BaseActivity {
+
+    private final Class[] pages = {MineFragmentPage.class};
+    private final int[] tabIds = {R.id.tab_mine};
+    private ViewPager viewPager;
+    private RadioGroup tabGroup;
+    private long exitTime = 0;
+
+    @Override
+    protected void initContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main);
+        ExitAPPUtils.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void init() {
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabGroup = (RadioGroup) findViewById(R.id.tabs);
+        viewPager.setOffscreenPageLimit(pages.length);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return Fragment.instantiate(MainActivity.this, pages[position].getName());
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+    }
+
+    @Override
+    protected void initEvent() {
+        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < tabIds.length; i++) {
+                    if (tabIds[i] == checkedId) {
+                        viewPager.setCurrentItem(i, false);
+                    }
+                }
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabGroup.check(tabIds[position]);
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void sendAllRequest() {
+
+    }
+
+    /**
+     * 两次按返回键退出
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (System.currentTimeMillis() - exitTime > 2000) {
+                Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
+                exitTime = System.currentTimeMillis();
+            } else {
+                ExitAPPUtils.getInstance().exit();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}
