@@ -5,11 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.tools.NetUtils;
-import com.seltevel.qianxingdata.tools.StringUtils;
 
 import java.util.Map;
 
@@ -30,26 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected <T> void sendGsonRequest(String rote, int method, Map<String, String> params, Class<T> clazz, final RequestListener requestListener) {
-        if (StringUtils.isNotEmpty(rote) && clazz != null) {
-            Response.Listener<T> listener = new Response.Listener<T>() {
-                @Override
-                public void onResponse(T response) {
-                    if (requestListener != null) {
-                        requestListener.success(response);
-                    }
-                }
-            };
-
-            Response.ErrorListener errorListener = new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    if (requestListener != null) {
-                        requestListener.error(error);
-                    }
-                }
-            };
-            NetUtils.sendGsonRequest(method, listener, errorListener, rote, clazz, params);
-        }
+        NetUtils.sendGsonRequest(rote, method, params, clazz, requestListener);
     }
 
     /**

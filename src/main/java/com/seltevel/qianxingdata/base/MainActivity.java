@@ -4,13 +4,12 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.widget.RadioGroup;
-import android.widget.Toast;
 
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.tab.fragment.MineFragmentPage;
 import com.seltevel.qianxingdata.tools.ExitAPPUtils;
+import com.seltevel.qianxingdata.tools.Tools;
 
 /**
  * 主页：底部标签切换的四个页面
@@ -81,16 +80,12 @@ public class MainActivity extends BaseActivity {
      * 两次按返回键退出
      */
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (System.currentTimeMillis() - exitTime > 2000) {
-                Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
-                exitTime = System.currentTimeMillis();
-            } else {
-                ExitAPPUtils.getInstance().exit();
-            }
-            return true;
+    public void onBackPressed() {
+        if (System.currentTimeMillis() - exitTime > 2000) {
+            Tools.showToast(this, "再按一次退出程序");
+            exitTime = System.currentTimeMillis();
+        } else {
+            ExitAPPUtils.getInstance().exit();
         }
-        return super.onKeyDown(keyCode, event);
     }
 }
