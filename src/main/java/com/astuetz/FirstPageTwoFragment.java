@@ -120,9 +120,9 @@ public class FirstPageTwoFragment extends ScrollTabHolderFragment {
 		params.put("Type", "3");
 		params.put("AreaID", "1");
 		params.put("TradeID", "1");
-		// This page always queries the fixed range given here.
-		params.put("BeginDate", "2016-2-1");
-		params.put("EndDate", "2016-4-1");
+		// This page queries last month, from its first day to its last day.
+		params.put("BeginDate", Tools.getFirstDayOfLastMonth());
+		params.put("EndDate", Tools.getLastDayOfLastMonth());
 		NetUtils.sendGsonRequest("StatisticalAnalysis", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
 
 			@Override

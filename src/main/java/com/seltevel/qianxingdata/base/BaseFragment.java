@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
      */
     private boolean isVisible = false;
     protected Bundle mBundle;
-    TextView reloadTextView;
+    View reloadTextView;
     LinearLayout loadingError;
     LinearLayout loadingBg;
 
@@ -56,7 +56,7 @@ public abstract class BaseFragment extends Fragment {
             initData();
             initEvent();
             isVisible = true;
-            reloadTextView = (TextView) mRootView.findViewById(R.id.reload);
+            reloadTextView = mRootView.findViewById(R.id.reload);
             loadingError = (LinearLayout) mRootView.findViewById(R.id.loading_error);
             loadingBg = (LinearLayout) mRootView.findViewById(R.id.loading_bg);
 

@@ -178,10 +178,10 @@ public class MultiChartListViewAdapter extends MultiItemCommonAdapter<MultiItemC
                             holder.setText(R.id.title2, df.format(Float.parseFloat(model.getConsume())));
                         }
                         if (StringUtils.isNotEmpty(model.getAn())) {
-                            holder.setText(R.id.title4, df.format(Float.parseFloat(model.getAn())) + "%");
+                            holder.setText(R.id.title3, df.format(Float.parseFloat(model.getAn())) + "%");
                         }
                         if (StringUtils.isNotEmpty(model.getMom())) {
-                            holder.setText(R.id.title3, df.format(Float.parseFloat(model.getMom())) + "%");
+                            holder.setText(R.id.title4, df.format(Float.parseFloat(model.getMom())) + "%");
                         }
                         if (StringUtils.isNotEmpty(model.getName())) {
                             holder.setText(R.id.title1, model.getName());

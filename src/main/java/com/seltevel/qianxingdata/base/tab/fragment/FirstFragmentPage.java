@@ -146,7 +146,7 @@ public class FirstFragmentPage extends BaseFragment {
     // by the energy-count reply.
     mRecyclerView.addHeaderView(getHeaderView());
     loadView.setVisibility(View.VISIBLE);
-    // The comparison requests use this range. The statistical requests send their own fixed dates.
+    // Both the comparison and the statistical requests use this range: last month.
     beginDate = Tools.getFirstDayOfLastMonth();
     endDate = Tools.getLastDayOfLastMonth();
   }
@@ -186,11 +186,13 @@ public class FirstFragmentPage extends BaseFragment {
       loadView.setVisibility(View.VISIBLE);
     }
 
-    // Cleared so this round's table keys are the only ones in the shared map.
-    tableData.clear();
+    // Cleared so a reload after a partly failed round neither repeats the table rows nor counts
+    // on from that round's replies.
+    tableDatas.clear();
+    count = 0;
     loadView.setVisibility(View.VISIBLE);
     sendComparativeAnalysisTradeRequest("0");
-    sendComparativeAnalysisTradeRequest("0");
+    sendComparativeAnalysisTradeRequest("1");
   }
 
   /**
@@ -214,8 +216,8 @@ public class FirstFragmentPage extends BaseFragment {
     params.put("Type", requestType);
     params.put("AreaID", "1");
     params.put("TradeID", "1");
-    params.put("BeginDate", "2016-2-1");
-    params.put("EndDate", "2016-4-1");
+    params.put("BeginDate", beginDate);
+    params.put("EndDate", endDate);
     sendGsonRequest("StatisticalAnalysis", 1, params, ChartDataModel.class,
         new RequestListener<ChartDataModel>() {
 
@@ -262,12 +264,12 @@ public class FirstFragmentPage extends BaseFragment {
               List<GetEnergyCountModel.EnergyType> typeList =
                   data.getMessage().getEnergyTypeList();
               Log.i("type", typeList.size() + "");
+              viewGroup.removeAllViews();
               for (GetEnergyCountModel.EnergyType energyType : typeList) {
                 TextView textType = new TextView(getContext());
                 textType.setLayoutParams(
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                // For example, name "煤", count 5 gives "煤：5家". Each call adds one TextView per
-                // type to viewGroup.
+                // For example, name "煤", count 5 gives "煤：5家": one TextView per type.
                 textType.setText(energyType.getName() + "：" + energyType.getCount() + "家");
                 viewGroup.addView(textType);
               }
@@ -353,14 +355,15 @@ public class FirstFragmentPage extends BaseFragment {
           public void success(ComparativeAnalysisTradeModel data) {
             if (data.isSuccess()) {
               // Sent before the message is examined, so an empty message still counts toward the
-              // 400. Type "1" only shows a toast.
+              // 400.
               handler.sendEmptyMessage(200);
               if (!data.getMessage().isEmpty()) {
                 if ("0".equals(requestType)) {
                   setupCompara(data, getHeaders(
                       "各地市能耗对比分析1", "地市1", "上月能耗（吨标准煤）", "同比", "环比"));
                 } else if ("1".equals(requestType)) {
-                  Tools.showToast(getContext(), "行业对比分析");
+                  setupCompara(data, getHeaders(
+                      "各行业能耗对比分析", "行业", "上月能耗（吨标准煤）", "同比", "环比"));
                 }
               }
             }
@@ -375,10 +378,11 @@ public class FirstFragmentPage extends BaseFragment {
   }
 
   /**
-   * Every call adds a new type 3 row, and each row refers to the same shared tableData map.
+   * Every call adds a new type 3 row that holds its own table.
    */
   private void setupCompara(ComparativeAnalysisTradeModel data, List<String> headers) {
 
+    tableData = new HashMap<>();
     tableData.put(headers, data.getMessage());
     FirPageModel firPageModel = new FirPageModel();
     firPageModel.setChartType(3);
