@@ -21,10 +21,11 @@ import java.io.OutputStream;
 
 /**
  * Starts the app under Robolectric, its host here: the service stand-in, then the launcher
- * activity, or the one named by -Dactivity (a class name under com.seltevel.qianxingdata) with
- * -Dextras=Key=Value,... as intent extras. It waits for the screen's requests, writes the screen
- * to target/screens/&lt;activity&gt;.png where Robolectric's native graphics load (x86_64), and prints
- * the texts the screen shows. It asserts nothing and is not run as a test (see README).
+ * activity, or the one named by -Dactivity (a class name under com.seltevel.qianxingdata, or a
+ * full one starting with "com.") with -Dextras=Key=Value,... as intent extras. It waits for the
+ * screen's requests, writes the screen to target/screens/&lt;activity&gt;.png where Robolectric's
+ * native graphics load (x86_64), and prints the texts the screen shows. It asserts nothing and
+ * is not run as a test (see README).
  */
 @RunWith(LaunchApp.Runner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,7 +48,7 @@ public class LaunchApp extends AppTest {
     @Test
     public void launch() throws Exception {
         String name = System.getProperty("activity", "base.LoginActivity");
-        Intent intent = new Intent(context(), Class.forName("com.seltevel.qianxingdata." + name));
+        Intent intent = new Intent(context(), Class.forName(name.startsWith("com.") ? name : "com.seltevel.qianxingdata." + name));
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
