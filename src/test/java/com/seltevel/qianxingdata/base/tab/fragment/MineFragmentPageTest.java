@@ -32,7 +32,11 @@ public class MineFragmentPageTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(new File(context().getCacheDir(), "cached"))) {
             out.write(new byte[3 * 1024]);
         }
+        // the home tab loads first; its answers would go into the cache that this tab measures
+        setServiceAddress("http://127.0.0.1:1/MobileAppService.svc/");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitRequests();
+        setServiceAddress(service.getAddress());
         activity.findViewById(R.id.tab_mine).performClick();
         awaitRequests();
     }
