@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
 import com.seltevel.qianxingdata.R;
+import com.seltevel.qianxingdata.base.tab.fragment.FirstFragmentPage;
 import com.seltevel.qianxingdata.base.tab.fragment.MineFragmentPage;
 import com.seltevel.qianxingdata.tools.ExitAPPUtils;
 import com.seltevel.qianxingdata.tools.Tools;
@@ -16,8 +17,8 @@ import com.seltevel.qianxingdata.tools.Tools;
  */
 public class MainActivity extends BaseActivity {
 
-    private final Class[] pages = {MineFragmentPage.class};
-    private final int[] tabIds = {R.id.tab_mine};
+    private final Class[] pages = {FirstFragmentPage.class, MineFragmentPage.class};
+    private final int[] tabIds = {R.id.tab_home, R.id.tab_mine};
     private ViewPager viewPager;
     private RadioGroup tabGroup;
     private long exitTime = 0;
