@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.seltevel.qianxingdata.R;
+import com.seltevel.qianxingdata.base.tab.fragment.CompanyInfoFragmentPage;
 import com.seltevel.qianxingdata.base.tab.fragment.MineFragmentPage;
 import com.seltevel.qianxingdata.tools.ExitAPPUtils;
 
@@ -17,8 +18,8 @@ import com.seltevel.qianxingdata.tools.ExitAPPUtils;
  */
 public class MainActivity extends BaseActivity {
 
-    private final Class[] pages = {MineFragmentPage.class};
-    private final int[] tabIds = {R.id.tab_mine};
+    private final Class[] pages = {CompanyInfoFragmentPage.class, MineFragmentPage.class};
+    private final int[] tabIds = {R.id.tab_company, R.id.tab_mine};
     private ViewPager viewPager;
     private RadioGroup tabGroup;
     private long exitTime = 0;

@@ -1,0 +1,49 @@
+package com.seltevel.qianxingdata.base.ui;
+
+import java.util.List;
+
+/**
+ * ExpandableListView中的一组（城市、行业）及其子项
+ */
+public class DataModel {
+
+    private String group;
+    private String groupID;
+    private String code;
+    private List<Child> childs;
+
+    public String getGroup() {
+        return group;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public void setGroupID(String groupID) {
+        this.groupID = groupID;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public List<Child> getChilds() {
+        return childs;
+    }
+
+    /**
+     * 调用处传入的列表元素类型不一（Child、DataModel、String），都只是一个空列表，故不限定类型
+     */
+    public void setChilds(List childs) {
+        this.childs = childs;
+    }
+}
