@@ -54,7 +54,6 @@ public abstract class BaseFragment extends Fragment {
             mRootView = initContentView(inflater);
             ButterKnife.bind(this, mRootView);
             initData();
-            initEvent();
             isVisible = true;
             reloadTextView = (TextView) mRootView.findViewById(R.id.reload);
             loadingError = (LinearLayout) mRootView.findViewById(R.id.loading_error);
@@ -68,6 +67,7 @@ public abstract class BaseFragment extends Fragment {
                     }
                 });
             }
+            initEvent();
 
         }
         // * 缓存的rootView需要判断是否已经被加过parent，

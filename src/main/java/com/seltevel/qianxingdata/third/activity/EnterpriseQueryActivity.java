@@ -169,7 +169,7 @@ public class EnterpriseQueryActivity extends BaseActivity {
     private void setupData(EnterpriseInfoModel model) {
         List<EnterpriseInfoModel.Enterprise> datas = model.getMessage();
         if (datas != null) {
-            if (!datas.isEmpty()) {
+            if (!datas.isEmpty() || !mData.isEmpty()) {
                 mData.clear();
                 mData.addAll(datas);
                 //有数据之后才显示RecyclerView

@@ -481,8 +481,8 @@ public class CompanyInfoFragmentPage extends BaseFragment {
     });
 
     private void setupData(GetEnterpriseListModel model) {
-        // An empty page leaves mDatas unchanged, even on refresh, and does not notify the adapter.
-        if (!model.getMessage().isEmpty()) {
+        // An empty page leaves mDatas unchanged on load-more; on refresh it empties the list.
+        if (!model.getMessage().isEmpty() || isRefresh) {
             // A refresh replaces the list; a load-more appends to it.
             if (isRefresh) {
                 mDatas.clear();
