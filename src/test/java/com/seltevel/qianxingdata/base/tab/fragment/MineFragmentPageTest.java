@@ -32,7 +32,10 @@ public class MineFragmentPageTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(new File(context().getCacheDir(), "cached"))) {
             out.write(new byte[3 * 1024]);
         }
+        // the other tabs' answers, which Volley keeps in the cache folder, would add to the size
+        setServiceAddress("http://127.0.0.1:1/MobileAppService.svc/");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        setServiceAddress(service.getAddress());
         activity.findViewById(R.id.tab_mine).performClick();
         awaitRequests();
     }
