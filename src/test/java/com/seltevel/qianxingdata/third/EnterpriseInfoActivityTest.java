@@ -35,21 +35,21 @@ public class EnterpriseInfoActivityTest extends EnterpriseTest {
         EnterpriseInfoActivity activity = Robolectric.buildActivity(EnterpriseInfoActivity.class, intent).setup().get();
         awaitRequests();
         JsonObject info = answer("GetEnterpriseInfo", "CropID", "12").getAsJsonObject();
-        assertEquals("贵阳云岩集中供热有限公司", text(activity.getWindow().getDecorView(), R.id.text_enprise_name));
-        assertEquals(info.get("CorpName").getAsString(), text(activity.getWindow().getDecorView(), R.id.textview_corp_name));
-        assertEquals(info.get("CorpMan").getAsString(), text(activity.getWindow().getDecorView(), R.id.textview_corpman));
-        assertEquals(info.get("TinkMan").getAsString(), text(activity.getWindow().getDecorView(), R.id.textview_tinkman));
-        assertEquals(info.get("Address").getAsString(), text(activity.getWindow().getDecorView(), R.id.textview_address));
-        assertEquals(info.get("TelPhone").getAsString(), text(activity.getWindow().getDecorView(), R.id.textview_telPhone));
-        assertEquals(info.get("Email").getAsString(), text(activity.getWindow().getDecorView(), R.id.textview_email));
-        assertEquals(info.get("CorpSynopsis").getAsString().replaceAll("</?p>", ""),
-                text(activity.getWindow().getDecorView(), R.id.textview_corp_synopsis));
+        View screen = activity.getWindow().getDecorView();
+        assertEquals("贵阳云岩集中供热有限公司", text(screen, R.id.text_enprise_name));
+        String[] keys = {"CorpName", "CorpMan", "TinkMan", "Address", "TelPhone", "Email"};
+        int[] ids = {R.id.textview_corp_name, R.id.textview_corpman, R.id.textview_tinkman, R.id.textview_address,
+                R.id.textview_telPhone, R.id.textview_email};
+        for (int i = 0; i < keys.length; i++) {
+            assertEquals(info.get(keys[i]).getAsString(), text(screen, ids[i]));
+        }
+        assertEquals(info.get("CorpSynopsis").getAsString().replaceAll("</?p>", ""), text(screen, R.id.textview_corp_synopsis));
         // the certificate as the stand-in serves it: a PNG's width is at byte 16
         byte[] png = fetch(info.get("CertImageURL").getAsString());
         ImageView image = (ImageView) activity.findViewById(R.id.imageview);
         assertEquals(ByteBuffer.wrap(png, 16, 4).getInt(), ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 
-        tap(activity.getWindow().getDecorView(), "高耗能设备");
+        tap(screen, "高耗能设备");
         List<String> expected = new ArrayList<>();
         for (JsonElement item : info.get("EnergyEquipmentList").getAsJsonArray()) {
             String id = item.getAsJsonObject().get("EquipmentID").getAsString();

@@ -19,6 +19,7 @@ import com.seltevel.qianxingdata.third.activity.EnterpriseInfoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +45,7 @@ public class CompanyInfoFragmentPageTest extends EnterpriseTest {
                     try {
                         String body = new String(request.getBody(), "UTF-8");
                         pagesAsked.add(body.replaceAll(".*PageIndex=(\\d+).*", "$1"));
-                    } catch (AuthFailureError | java.io.UnsupportedEncodingException e) {
+                    } catch (AuthFailureError | UnsupportedEncodingException e) {
                         throw new AssertionError(e);
                     }
                 }
