@@ -6,6 +6,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
+import com.baidu.mapapi.SDKInitializer;
 
 import java.io.File;
 
@@ -21,6 +22,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 百度地图：MapView 创建之前初始化
+        SDKInitializer.initialize(getApplicationContext());
         // Volley.newRequestQueue would load the legacy Apache HTTP stack, which the platform lacks
         requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")),
                 new BasicNetwork(new HurlStack()));
