@@ -122,7 +122,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
 
     private String tabBeginDate = "";
 
-    private String areaID = "0";
+    private String areaID = "2";
 
     /**
      * The third header starts as coal to match the default energyType.
@@ -239,16 +239,15 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Order: load the district list for the area menu, reset to area mode, center the map, search
-     * the default city, then fetch the data. The first response skips recentering because this
-     * method has already done it.
+     * Order: load the district list for the area menu, reset to area mode, zoom the map, then
+     * fetch the data. The first response skips the zoom because this method has already done it;
+     * the default city is searched once the data is there (renderMap).
      */
     @Override
     protected void sendAllRequest() {
         sendDistrictRequest();
         requestType = AREA;
         BaiduMapUtils.setMapCenterLocation(mapView, 9.7F);
-        districSearch.searchDefaultCity(city, ""); //设置默认显示哪个区域的地图
         sendGisEnergyAnalysisRequest(requestType);
     }
 
@@ -443,8 +442,9 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * The first response skips recentering and the default-city search because sendAllRequest
-     * already did them. Later responses redo them: zoom 11 for companies, 9.7 for areas.
+     * The first response skips the zoom because sendAllRequest already did it. Later responses
+     * redo it: zoom 11 for companies, 9.7 for areas. In area mode every response searches the
+     * default city, whose answer starts the district searches.
      */
     private void renderMap(String type, GisEnergyAnalysisModel model) {
         gisModel = model;
@@ -460,9 +460,9 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
         } else if (type.equals(AREA)) {
             if (!isFirstLoad) {
                 BaiduMapUtils.setMapCenterLocation(mapView, 9.7F);
-                districSearch.searchDefaultCity(city, ""); //设置默认显示哪个区域的地图
             } else
                 isFirstLoad = false;
+            districSearch.searchDefaultCity(city, ""); //设置默认显示哪个区域的地图
             // Area mode draws nothing here. Drawing waits for the handler to have collected this
             // many district polygons.
             requestCount = model.getMessage().size();
@@ -838,8 +838,6 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
                     count = 0;
                 }
             } else if (msg.what == 2) {
-                // If the energy response has not arrived yet, gisModel is still null here and
-                // searchOneByOne ignores it.
                 LatLng cl = (LatLng) msg.obj;
                 BaiduMapUtils.setDefaultCity(mapView, cl);
                 Log.i("json", "setDefaultCity");

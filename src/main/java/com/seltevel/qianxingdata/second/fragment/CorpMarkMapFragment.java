@@ -332,6 +332,7 @@ public class CorpMarkMapFragment extends BaseFragment {
   private void renderCorpMarker(EnterpriseCoordinateModel response) {
     //返回的要渲染的坐标点
     List<LatLng> lls=GetLLS(response);
+    mBaiduMap.clear();
     //设置地图显示的中心坐标
     BaiduMapUtils.setMapCenterLocation(mapView, 11);
     // lls is built from getMessage() in the same order, so index i gives enterprise i its own
