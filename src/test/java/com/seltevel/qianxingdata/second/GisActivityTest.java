@@ -131,6 +131,18 @@ public class GisActivityTest extends EnterpriseTest {
                 : v >= 1 ? R.mipmap.loc_icon_4 : R.mipmap.loc_icon_5;
     }
 
+    /** What markers() gives for the enterprises of a GisEnergyAnalysis answer ("name,lat,lng" rows). */
+    private static List<String> corpMarkers(JsonElement rows, String key, String label) {
+        List<String> expected = new ArrayList<>();
+        for (JsonElement row : rows.getAsJsonArray()) {
+            String[] corpAt = row.getAsJsonObject().get("District").getAsString().split(",");
+            String value = row.getAsJsonObject().get(key).getAsString();
+            expected.add(corpAt[0] + "\n" + label + value + "@" + Double.parseDouble(corpAt[1]) + ","
+                    + Double.parseDouble(corpAt[2]) + " " + corpIcon(value));
+        }
+        return expected;
+    }
+
     /** Each district of the answer is one polygon, over its enterprises, in the colour of its value. */
     private static void assertColoured(BaiduMap map, JsonElement districts, String key) throws Exception {
         List<Polygon> polygons = overlays(map, Polygon.class);
@@ -229,14 +241,13 @@ public class GisActivityTest extends EnterpriseTest {
         }
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, corp);
         awaitRequests();
-        List<String> expected = new ArrayList<>();
-        for (JsonElement row : answer("GisEnergyAnalysis", "AreaID", "2", "Date", day.toString(), "Type", "1").getAsJsonArray()) {
-            String[] corpAt = row.getAsJsonObject().get("District").getAsString().split(",");
-            String value = row.getAsJsonObject().get("Electric").getAsString();
-            expected.add(corpAt[0] + "\n耗电量：" + value + "@" + Double.parseDouble(corpAt[1]) + "," + Double.parseDouble(corpAt[2]) + " " + corpIcon(value));
-        }
-        assertEquals(expected, markers(map));
+        JsonElement enterprises = answer("GisEnergyAnalysis", "AreaID", "2", "Date", day.toString(), "Type", "1");
+        assertEquals(corpMarkers(enterprises, "Electric", "耗电量："), markers(map));
         assertEquals(legend("企业能耗分析", Constant.MAP_CORP_COLORS, "100万以上(吨标准煤)", "50-100万(吨标准煤)",
                 "10-50万(吨标准煤)", "1-10万(吨标准煤)", "小于1万(吨标准煤)"), legend(page));
+        // another energy type relabels the markers and picks their images anew
+        tap(page, "耗电量");
+        tap(page, "耗煤量");
+        assertEquals(corpMarkers(enterprises, "Coal", "耗煤量："), markers(map));
     }
 }
