@@ -1,9 +1,10 @@
 /*
  * Stand-in for the velocimeter library's VelocimeterView (com.github.glomadrian:velocimeterlibrary,
  * not served by Maven Central). A gauge: a grey 270-degree dial, over it the progress arc and the
- * needle drawn by the project's BlurProgressVelocimeterPainter and LineBlurPainter, which share one
- * MaxValue. setMax(int) sets that maximum; setValue(float, boolean) sets the value at once (the
- * animate flag is ignored). getValue() and getMax() read the state back for tests.
+ * needle drawn by the project's BlurProgressVelocimeterPainter and LineBlurPainter (a glow), with
+ * their base painters drawing the sharp arc and needle over it; all share one MaxValue. setMax(int)
+ * sets that maximum; setValue(float, boolean) sets the value at once (the animate flag is ignored).
+ * getValue() and getMax() read the state back for tests.
  */
 package com.github.glomadrian.velocimeterlibrary;
 
@@ -16,7 +17,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.glomadrian.velocimeterlibrary.painter.needle.LineBlurPainter;
+import com.github.glomadrian.velocimeterlibrary.painter.needle.NeedlePainterImp;
 import com.github.glomadrian.velocimeterlibrary.painter.progress.BlurProgressVelocimeterPainter;
+import com.github.glomadrian.velocimeterlibrary.painter.progress.ProgressVelocimeterPainterImp;
 import com.github.glomadrian.velocimeterlibrary.utils.MaxValue;
 
 public class VelocimeterView extends View {
@@ -26,6 +29,8 @@ public class VelocimeterView extends View {
   private final MaxValue maxValue = new MaxValue();
   private final LineBlurPainter needlePainter;
   private final BlurProgressVelocimeterPainter progressPainter;
+  private final ProgressVelocimeterPainterImp sharpProgressPainter;
+  private final NeedlePainterImp sharpNeedlePainter;
   private final Paint dialPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final RectF dialOval = new RectF();
   private final int margin;
@@ -46,6 +51,8 @@ public class VelocimeterView extends View {
     maxValue.setMax(100);
     progressPainter = new BlurProgressVelocimeterPainter(Color.rgb(0x00, 0xbc, 0xd4), maxValue, margin, context);
     needlePainter = new LineBlurPainter(Color.rgb(0xff, 0x57, 0x22), maxValue, context);
+    sharpProgressPainter = new ProgressVelocimeterPainterImp(Color.rgb(0x00, 0xbc, 0xd4), maxValue, margin, context);
+    sharpNeedlePainter = new NeedlePainterImp(Color.rgb(0xff, 0x57, 0x22), maxValue, context);
     dialPaint.setStyle(Paint.Style.STROKE);
     dialPaint.setStrokeWidth(8 * density);
     dialPaint.setColor(Color.LTGRAY);
@@ -66,6 +73,8 @@ public class VelocimeterView extends View {
     this.value = value;
     progressPainter.setValue(value);
     needlePainter.setValue(value);
+    sharpProgressPainter.setValue(value);
+    sharpNeedlePainter.setValue(value);
     invalidate();
   }
 
@@ -82,6 +91,8 @@ public class VelocimeterView extends View {
     super.onSizeChanged(w, h, oldw, oldh);
     progressPainter.onSizeChanged(w, h);
     needlePainter.onSizeChanged(w, h);
+    sharpProgressPainter.onSizeChanged(w, h);
+    sharpNeedlePainter.onSizeChanged(w, h);
     float size = Math.min(w, h);
     float inset = margin + dialPaint.getStrokeWidth() / 2f;
     float left = (w - size) / 2f + inset;
@@ -96,5 +107,7 @@ public class VelocimeterView extends View {
     }
     progressPainter.draw(canvas);
     needlePainter.draw(canvas);
+    sharpProgressPainter.draw(canvas);
+    sharpNeedlePainter.draw(canvas);
   }
 }

@@ -487,7 +487,6 @@ public class EnergyCompareActivity extends BaseActivity implements View.OnClickL
 
                         if (!model.getMessage().isEmpty()) {
                             bmModel = model;
-                            bmType = 0;
                             renderExpand(model);
                             renderChart(bmType, referType, model);
                             mHandler.sendEmptyMessage(1);

@@ -152,6 +152,7 @@ public class DataMonitorFragment extends BaseFragment {
     List<DataMonitorModel.MonitorData> datas=model.getMessage().getDatas();
     if (datas!=null && !datas.isEmpty()) {
       //参数列表
+      mDatas.clear();
       for (DataMonitorModel.MonitorData m:datas) {
         DataMonitorModel_2 model_2=null;
         // A null array means an unknown code, and the row is skipped. arr[0] is the argument name
@@ -181,7 +182,6 @@ public class DataMonitorFragment extends BaseFragment {
           }
         }
       }
-      // Rows are appended to mDatas, so a second call adds them again rather than replacing them.
       adapter.notifyDataSetChanged();
     }
     //仪表盘

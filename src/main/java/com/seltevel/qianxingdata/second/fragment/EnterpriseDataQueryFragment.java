@@ -144,6 +144,8 @@ public class EnterpriseDataQueryFragment extends BaseFragment {
                     mHandler.sendEmptyMessage(1);
                 } else {
                     mHandler.sendEmptyMessage(1);
+                    mData.clear();
+                    adapter.notifyDataSetChanged();
                     Tools.showToast(getContext(), getResources().getString(R.string.no_data), Gravity.CENTER);
                 }
             }

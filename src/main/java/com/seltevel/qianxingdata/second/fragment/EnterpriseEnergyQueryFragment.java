@@ -123,8 +123,6 @@ public class EnterpriseEnergyQueryFragment extends BaseFragment {
             @Override
             public void success(EnterpriseEnergyQueryModel data) {
                 if (data.isSuccess()) {
-                    // On an empty result the previous rows stay on screen and only a toast is
-                    // shown.
                     if (!data.getMessage().isEmpty()) {
                         setupData(data);
                         // Handler message 1 follows a successful reply, with or without rows; -1
@@ -132,6 +130,8 @@ public class EnterpriseEnergyQueryFragment extends BaseFragment {
                         mHandler.sendEmptyMessage(1);
                     } else {
                         mHandler.sendEmptyMessage(1);
+                        mData.clear();
+                        adapter.notifyDataSetChanged();
                         Tools.showToast(getContext(), getResources().getString(R.string.no_data), 17);
                     }
                 }

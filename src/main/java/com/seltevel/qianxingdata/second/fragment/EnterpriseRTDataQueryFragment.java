@@ -105,9 +105,9 @@ public class EnterpriseRTDataQueryFragment extends BaseFragment{
         beginEdit.setText(beginDate);
         beginTime = "00:00:00";
 
-        // Default end is the current minute with seconds fixed at zero, e.g. 14:30 gives
-        // "14:30:00", so the first query covers midnight today up to now.
-        endTime = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE)+":"+"00";
+        // Default end is the current minute with seconds fixed at zero, e.g. 9:05 gives
+        // "09:05:00", so the first query covers midnight today up to now.
+        endTime = Tools.timeFormat(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 0);
 
 
         beginTimeEdit.setText(beginTime);
@@ -286,6 +286,7 @@ public class EnterpriseRTDataQueryFragment extends BaseFragment{
                 // error sends -1.
                 if(!response.isSuccess() || response.getMessage().isEmpty()){
                     mHandler.sendEmptyMessage(1);
+                    lineChart.clear();
                     ChartTools.showNoDataText(getContext(), lineChart);
                     return;
                 }
