@@ -72,8 +72,12 @@ public class EnergyCollectionChartActivityTest extends CollectionTest {
 
     @Test
     public void monitorShowsTheLatestParametersOnTheGaugesAndRows() throws Exception {
-        View page = tab("数据监测");
+        // the service answers for the current quarter hour: the screen's answer is the one before or after
         JsonObject monitor = answer("DataMonitor", "CropID", CORP).getAsJsonObject();
+        View page = tab("数据监测");
+        if (!text(page, R.id.date).equals("统计日期：" + monitor.get("MonitorDate").getAsString())) {
+            monitor = answer("DataMonitor", "CropID", CORP).getAsJsonObject();
+        }
         assertEquals("统计日期：" + monitor.get("MonitorDate").getAsString(), text(page, R.id.date));
         List<String> rows = new ArrayList<>();
         float[] phases = new float[3];
