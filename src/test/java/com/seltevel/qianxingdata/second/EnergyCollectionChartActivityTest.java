@@ -72,10 +72,12 @@ public class EnergyCollectionChartActivityTest extends CollectionTest {
 
     @Test
     public void monitorShowsTheLatestParametersOnTheGaugesAndRows() throws Exception {
-        // the service answers for the current quarter hour: the screen's answer is the one before or after
-        JsonObject monitor = answer("DataMonitor", "CropID", CORP).getAsJsonObject();
         View page = tab("数据监测");
+        JsonObject monitor = answer("DataMonitor", "CropID", CORP).getAsJsonObject();
         if (!text(page, R.id.date).equals("统计日期：" + monitor.get("MonitorDate").getAsString())) {
+            // a quarter hour, for which the service answers, began between the two requests
+            open(EnergyCollectionChartActivity.class);
+            page = tab("数据监测");
             monitor = answer("DataMonitor", "CropID", CORP).getAsJsonObject();
         }
         assertEquals("统计日期：" + monitor.get("MonitorDate").getAsString(), text(page, R.id.date));
