@@ -10,6 +10,7 @@ import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.tab.fragment.FirstFragmentPage;
 import com.seltevel.qianxingdata.base.tab.fragment.CompanyInfoFragmentPage;
 import com.seltevel.qianxingdata.base.tab.fragment.MineFragmentPage;
+import com.seltevel.qianxingdata.base.tab.fragment.QueryFragmentPage;
 import com.seltevel.qianxingdata.tools.ExitAPPUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 
@@ -18,8 +19,8 @@ import com.seltevel.qianxingdata.tools.Tools;
  */
 public class MainActivity extends BaseActivity {
 
-    private final Class[] pages = {FirstFragmentPage.class, CompanyInfoFragmentPage.class, MineFragmentPage.class};
-    private final int[] tabIds = {R.id.tab_home, R.id.tab_company, R.id.tab_mine};
+    private final Class[] pages = {FirstFragmentPage.class, QueryFragmentPage.class, CompanyInfoFragmentPage.class, MineFragmentPage.class};
+    private final int[] tabIds = {R.id.tab_home, R.id.tab_query, R.id.tab_company, R.id.tab_mine};
     private ViewPager viewPager;
     private RadioGroup tabGroup;
     private long exitTime = 0;

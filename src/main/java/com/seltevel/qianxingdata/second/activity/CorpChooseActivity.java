@@ -59,8 +59,8 @@ public class CorpChooseActivity extends FabBaseActivity {
     private String mKeyWord;
     private int pageQuery = 0;
     /**
-     * Page numbers start at 1. Refresh resets this to 1, load-more increments it, and keyword
-     * search sends it too.
+     * Page numbers start at 1. Refresh resets this to 1 and load-more increments it; keyword
+     * search always asks for page 1.
      */
     private int pageIndex = 1;
     /**
@@ -193,13 +193,13 @@ public class CorpChooseActivity extends FabBaseActivity {
     }
 
     /**
-     * Search asks for up to 300 matches on the current pageIndex, always with area "0".
+     * Search asks for up to 300 matches on page 1, always with area "0".
      */
     private void sendEnterpriseInfoRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("KeyWorld", mKeyWord);
         params.put("PageNumber", "300");
-        params.put("PageIndex", "" + pageIndex);
+        params.put("PageIndex", "1");
         params.put("AreaID", "0");
 
         // Search errors are only logged; the loading and error views are not touched.
@@ -218,8 +218,8 @@ public class CorpChooseActivity extends FabBaseActivity {
      * 装填查询数据并显示
      */
     private void setupQueryData(EnterpriseInfoModel model) {
-        // A non-empty result replaces the whole list. A null or empty result leaves the list
-        // unchanged. Only name, ID and image URL are copied over.
+        // A non-empty result replaces the whole list and an empty one empties it. A null result
+        // leaves the list unchanged. Only name, ID and image URL are copied over.
         List<EnterpriseInfoModel.Enterprise> datas = model.getMessage();
         if (datas != null && !datas.isEmpty()) {
             mDatas.clear();
@@ -234,6 +234,8 @@ public class CorpChooseActivity extends FabBaseActivity {
             }
             mAdapter.notifyDataSetChanged();
         } else if (datas != null && datas.isEmpty()) {
+            mDatas.clear();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -312,9 +314,10 @@ public class CorpChooseActivity extends FabBaseActivity {
                         // hides over a filled list.
                         handler.sendEmptyMessage(1);
                     } else {
-                        // An empty page is handled like a failure and shows the error view;
-                        // pageIndex keeps any increment from load-more.
-                        handler.sendEmptyMessage(-1);
+                        // An empty first page is handled like a failure and shows the error
+                        // view; an empty page after load-more is the list's end and keeps the
+                        // list. pageIndex keeps any increment from load-more.
+                        handler.sendEmptyMessage(isRefresh ? -1 : 1);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.seltevel.qianxingdata.second.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import butterknife.Bind;
@@ -155,7 +156,7 @@ public abstract class FabBaseActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.fab1: {//能耗采集
-                Tools.startActivity(getBaseContext(),targetCls[0]);
+                Tools.startActivity(getBaseContext(),new Intent(getBaseContext(),targetCls[0]).putExtra("title", "企业能耗采集").putExtra("position", "0"));
                 this.finish();
             } break;
 
@@ -165,7 +166,7 @@ public abstract class FabBaseActivity extends BaseActivity {
             } break;
 
             case R.id.fab3: {//能耗比对
-                Tools.startActivity(getBaseContext(),targetCls[2]);
+                Tools.startActivity(getBaseContext(),new Intent(getBaseContext(),targetCls[0]).putExtra("title", "单耗能效对标").putExtra("position", "2"));
                 this.finish();
             } break;
 

@@ -100,10 +100,10 @@ public class TestGISActivity extends FabBaseActivity {
 
                 EnterpriseCoordinateModel.Coordinate coordinate = bean.getMessage().get(0).getCoordinate();
                 EnterpriseCoordinateModel.Message message = bean.getMessage().get(0);
-                // LatLng takes latitude first, so Y is used as latitude and X as longitude. Both
-                // strings must parse as doubles or parseDouble throws.
+                // LatLng takes latitude first: X is the latitude and Y the longitude, as the marker
+                // map reads them. Both strings must parse as doubles or parseDouble throws.
                 MapUtiles.addInfoWindow(getApplication(), mMapView.getMap(),
-                        new LatLng(Double.parseDouble(coordinate.getY()), Double.parseDouble(coordinate.getX())), message.getEnterpriseName());
+                        new LatLng(Double.parseDouble(coordinate.getX()), Double.parseDouble(coordinate.getY())), message.getEnterpriseName());
             }
 
             @Override

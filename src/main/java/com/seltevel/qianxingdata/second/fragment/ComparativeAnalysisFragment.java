@@ -220,12 +220,12 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
 
                 if (StringUtils.isNotEmpty(model.getAn())){
                     String str4 = df.format(Float.parseFloat(model.getAn()));
-                    holder.setText(R.id.title4, str4 + "%");
+                    holder.setText(R.id.title3, str4 + "%");
                 }
 
                 if (StringUtils.isNotEmpty(model.getMom())){
                     String str3 = df.format(Float.parseFloat(model.getMom()));
-                    holder.setText(R.id.title3, str3 + "%");
+                    holder.setText(R.id.title4, str3 + "%");
                 }
 
                 if (StringUtils.isNotEmpty(model.getName())){
@@ -264,7 +264,7 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
     protected void sendAllRequest() {
         updateLoad(0);
         areaExpand.create(getContext(), mExpandCity, handler, true);
-        tradeExpand.create(getContext(), mExpandTrade, handler);
+        tradeExpand.create(getContext(), mExpandTrade, handler, true);
         sendComparativeAnalysisRequest();
     }
 

@@ -171,7 +171,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
     protected void sendAllRequest() {
         updateLoad(0);
         areaExpand.create(getContext(), mExpandCity, handler, true);
-        tradeExpand.create(getContext(), mExpandTrade, handler);
+        tradeExpand.create(getContext(), mExpandTrade, handler, true);
         sendStatisticalAnalysis();
     }
 
@@ -307,12 +307,13 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
                     if (!model.getMessage().isEmpty()) {
                         if (model.getMessage().size() > 0) {
                             // The chart is drawn only when the first entry has data. Otherwise,
-                            // no-data text is shown instead.
+                            // the last bars are cleared and no-data text is shown instead.
                             if (!model.getMessage().get(0).getDatas().isEmpty()) {
                                 renderChart(model);
                                 mHandler.sendEmptyMessage(1);
                             } else {
                                 mHandler.sendEmptyMessage(1);
+                                barChart.clear();
                                 ChartTools.showNoDataText(getContext(), barChart);
                             }
                         }
