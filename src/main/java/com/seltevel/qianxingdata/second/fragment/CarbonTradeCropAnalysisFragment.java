@@ -296,9 +296,9 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
         sendGsonRequest("CarbonCompareEnterprises", 1, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel response) {
-                // On an unsuccessful response the chart keeps its previous contents; message 1 is
-                // still sent.
-                if(response.isSuccess()){
+                // On an unsuccessful response, or one for enterprises no longer chosen, the chart
+                // keeps its previous contents; message 1 is still sent.
+                if(response.isSuccess()&&params.get("CropIDs").equals(formatCorpID(showCorpIDs))){
                     if(!response.getMessage().isEmpty()){
                         renderChart(response);
                     }else {
@@ -396,6 +396,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
             return;
         }
         corps.clear();
+        choiceIndex=null;
         showCorpIDs.clear();
         showCorpNames.clear();
         corpNames.clear();
@@ -460,8 +461,8 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
         });
     }
     /**
-     * Last non-empty dialog selection; null until the first one and kept across dialog openings,
-     * although each dialog opens with nothing checked.
+     * Last non-empty dialog selection; null until the first one and after the enterprise list
+     * reloads, and kept across dialog openings, although each dialog opens with nothing checked.
      */
     private Integer[] choiceIndex;
 
