@@ -225,9 +225,6 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
         beginEdit.setText(beginDate);
         endEdit.setText(endDate);
 
-        // Only the trend request is sent here; quateValue is still "", so the first render sets
-        // the title but not the chart data.
-        sendTrendAnalysisRequest();
         // Must run before any sendAllRequest, which uses areaExpand, and before tab clicks, which
         // use the menu set up here.
         initExpandView();
@@ -366,6 +363,9 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
     });
 
     private void sendGetQuotaValue() {
+        // Sent before each trend request: whichever of the two answers comes last draws the chart.
+        quateValue = "";
+        chartDataModel = null;
         Map<String, String> params = new HashMap<>();
         params.put("Type", "0");
         params.put("TypeID", areaID);
@@ -380,10 +380,11 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
             @Override
             public void success(GetQuotaValueModel response) {
                 if (response.isSuccess()) {
-                    // quateValue keeps its last numeric value when the response is non-numeric or
-                    // the request fails. It is cleared only when the response reports failure.
+                    // quateValue stays "" when the response is non-numeric or the request fails,
+                    // so the trend is not drawn against another quota.
                     if (Tools.isNumeric(response.getMessage())) {
                         quateValue = response.getMessage();
+                        renderChart(chartDataModel);
                         handler.sendEmptyMessage(1);
                     } else {
                         handler.sendEmptyMessage(-1);

@@ -139,7 +139,8 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
             corpRecyclerView.loadMoreComplete();
             // Message 0 is only sent after a non-empty page has been added, so index 0 exists. The
             // first company in the list becomes the default chart target.
-            requestID = corpDatas.get(0).getCropID();
+            corpID = requestID = corpDatas.get(0).getCropID();
+            corpName = corpDatas.get(0).getCorpName();
 
             // Only the very first list load triggers the chart requests. Later refreshes and page
             // loads only update the list.
@@ -562,6 +563,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
      * 发送取企业限额请求
      */
     private void sendGetQuotaValue() {
+        count = 0;
         Map<String,String> params = new HashMap<>();
         params.put("Type","1");
         params.put("TypeID",corpID);
