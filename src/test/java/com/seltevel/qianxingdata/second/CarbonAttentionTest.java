@@ -35,6 +35,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The carbon screen (by trade, by area, enterprises compared) and the attention screen. */
@@ -133,6 +134,10 @@ public class CarbonAttentionTest extends CollectionTest {
         assertBars(carbon("1", TODAY, "2", "2"));
         pickDate(page.findViewById(R.id.beginEdit), TODAY.minusDays(40));
         assertBars(carbon("1", TODAY.minusDays(40), "2", "2"));
+        // no enterprise of that trade in 毕节市: the empty answer leaves no bars under 暂无数据
+        tap(page, "贵阳市");
+        tap(page, "毕节市");
+        assertTrue(((Chart<?>) page.findViewById(R.id.barchart)).isEmpty());
     }
 
     @Test

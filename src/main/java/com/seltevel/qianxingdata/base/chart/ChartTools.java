@@ -142,7 +142,9 @@ public class ChartTools {
     public static void showNoDataText(Context context, Chart chart) {
         // A null chart skips everything, including the toast.
         if (chart != null) {
-            // The main no-data text is left empty, so only the description line is shown.
+            // The last answer's data is dropped first: the no-data texts show only on an empty
+            // chart. The main no-data text is left empty, so only the description line is shown.
+            chart.clear();
             chart.setNoDataText("");
             chart.setNoDataTextDescription("没有查询到相关数据");
             chart.invalidate();

@@ -286,7 +286,6 @@ public class EnterpriseRTDataQueryFragment extends BaseFragment{
                 // error sends -1.
                 if(!response.isSuccess() || response.getMessage().isEmpty()){
                     mHandler.sendEmptyMessage(1);
-                    lineChart.clear();
                     ChartTools.showNoDataText(getContext(), lineChart);
                     return;
                 }

@@ -313,7 +313,6 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
                                 mHandler.sendEmptyMessage(1);
                             } else {
                                 mHandler.sendEmptyMessage(1);
-                                barChart.clear();
                                 ChartTools.showNoDataText(getContext(), barChart);
                             }
                         }
