@@ -143,13 +143,13 @@ public class GisActivityTest extends EnterpriseTest {
         return expected;
     }
 
-    /** Each district of the answer is one polygon, over its enterprises, in the colour of its value. */
-    private static void assertColoured(BaiduMap map, JsonElement districts, String key) throws Exception {
+    /** Each district (of the region parent) in the answer is one polygon, over its enterprises, in the colour of its value. */
+    private static void assertColoured(BaiduMap map, String parent, JsonElement districts, String key) throws Exception {
         List<Polygon> polygons = overlays(map, Polygon.class);
         assertEquals(districts.getAsJsonArray().size(), polygons.size());
         for (JsonElement row : districts.getAsJsonArray()) {
             String name = row.getAsJsonObject().get("District").getAsString();
-            JsonObject c = answer("EnterpriseCoordinate", "Type", "0", "TypeID", regionId("2", name))
+            JsonObject c = answer("EnterpriseCoordinate", "Type", "0", "TypeID", regionId(parent, name))
                     .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("Coordinate");
             LatLng inside = new LatLng(c.get("X").getAsDouble(), c.get("Y").getAsDouble());
             int color = 0;
@@ -183,6 +183,18 @@ public class GisActivityTest extends EnterpriseTest {
         return legend;
     }
 
+    /** Opens the date tab that shows this text, picks the day and confirms it. */
+    private void confirmDate(GisActivity activity, View page, String tab, LocalDate day) {
+        tap(page, tab);
+        page.findViewById(R.id.beginEdit).performClick();
+        awaitRequests();
+        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        page.findViewById(R.id.confirm).performClick();
+        awaitRequests();
+    }
+
     @Test
     public void markerMapShowsTheChosenCitysEnterprisesAndMarksOneChosenBySearch() throws Exception {
         GisActivity activity = open();
@@ -212,26 +224,29 @@ public class GisActivityTest extends EnterpriseTest {
         assertEquals(View.GONE, activity.findViewById(R.id.search).getVisibility());
         View page = page(activity, CorpEnergyMapFragment.class);
         BaiduMap map = map(page);
-        assertColoured(map, answer("GisEnergyAnalysis", "AreaID", "2", "Date", LAST_MONTH, "Type", "0"), "Coal");
+        assertColoured(map, "2", answer("GisEnergyAnalysis", "AreaID", "2", "Date", LAST_MONTH, "Type", "0"), "Coal");
         assertEquals(legend("地区能耗分析", Constant.myColors, "10万以上(吨标准煤)", "5-10万(吨标准煤)", "1-5万(吨标准煤)",
                 "1000-10000(吨标准煤)", "小于1000(吨标准煤)"), legend(page));
 
         tap(page, "耗煤量");
         tap(page, "耗电量");
-        assertColoured(map, answer("GisEnergyAnalysis", "AreaID", "2", "Date", LAST_MONTH, "Type", "0"), "Electric");
+        assertColoured(map, "2", answer("GisEnergyAnalysis", "AreaID", "2", "Date", LAST_MONTH, "Type", "0"), "Electric");
 
-        // a date a year back, then the city again: the districts of that month
-        LocalDate day = LocalDate.now().minusYears(1);
-        tap(page, "选择时间");
-        page.findViewById(R.id.beginEdit).performClick();
-        awaitRequests();
-        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
-        page.findViewById(R.id.confirm).performClick();
+        // a city without districts in the data is one area, coloured by its value
         tap(page, "地区");
+        tap(page, "六盘水市");
+        String city = regionId("1", "六盘水市");
+        assertColoured(map, "1", answer("GisEnergyAnalysis", "AreaID", city, "Date", LAST_MONTH, "Type", "0"), "Electric");
+        tap(page, "六盘水市");
         tap(page, "贵阳市");
-        assertColoured(map, answer("GisEnergyAnalysis", "AreaID", "2", "Date", day.toString(), "Type", "0"), "Electric");
+
+        // a month before the data begins, confirmed: every district in the lowest band
+        LocalDate before = LocalDate.now().minusYears(3);
+        confirmDate(activity, page, "选择时间", before);
+        assertColoured(map, "2", answer("GisEnergyAnalysis", "AreaID", "2", "Date", before.toString(), "Type", "0"), "Electric");
+        LocalDate day = LocalDate.now().minusYears(1);
+        confirmDate(activity, page, before.getMonthValue() + "-" + before.getDayOfMonth() + "-" + before.getYear(), day);
+        assertColoured(map, "2", answer("GisEnergyAnalysis", "AreaID", "2", "Date", day.toString(), "Type", "0"), "Electric");
 
         // the enterprise type: one marker for each enterprise of the city, its image by its value
         MenuItem corp = null;

@@ -2,8 +2,8 @@
 // DistrictSearch, which answers from districts.json beside this class (the cities of 贵州省 and
 // districts of 贵阳市: centres and outlines, points as [latitude, longitude]) instead of the SDK's
 // servers. searchDistrict answers later on the main looper, through the listener set at that time.
-// A city name alone finds the city; with a district name, the district of that city. Names must
-// match exactly (surrounding blanks aside).
+// A city name alone, or with its own name as the district, finds the city; with a district name,
+// the district of that city. Names must match exactly (surrounding blanks aside).
 package com.baidu.mapapi.search.district;
 
 import android.os.Handler;
@@ -70,7 +70,7 @@ public class DistrictSearch {
             if (!city.name.equals(cityName)) {
                 continue;
             }
-            if (districtName.isEmpty()) {
+            if (districtName.isEmpty() || districtName.equals(cityName)) {
                 return city.toResult();
             }
             if (city.districts != null) {

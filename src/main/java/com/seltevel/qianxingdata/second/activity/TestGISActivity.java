@@ -15,6 +15,7 @@ import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.second.map.DistricSearch;
 import com.seltevel.qianxingdata.second.map.MapUtiles;
 import com.seltevel.qianxingdata.second.model.EnterpriseCoordinateModel;
+import com.seltevel.qianxingdata.tools.BaiduMapUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 
 import java.util.HashMap;
@@ -102,8 +103,9 @@ public class TestGISActivity extends FabBaseActivity {
                 EnterpriseCoordinateModel.Message message = bean.getMessage().get(0);
                 // LatLng takes latitude first: X is the latitude and Y the longitude, as the marker
                 // map reads them. Both strings must parse as doubles or parseDouble throws.
-                MapUtiles.addInfoWindow(getApplication(), mMapView.getMap(),
-                        new LatLng(Double.parseDouble(coordinate.getX()), Double.parseDouble(coordinate.getY())), message.getEnterpriseName());
+                LatLng point = new LatLng(Double.parseDouble(coordinate.getX()), Double.parseDouble(coordinate.getY()));
+                MapUtiles.addInfoWindow(getApplication(), mMapView.getMap(), point, message.getEnterpriseName());
+                BaiduMapUtils.setDefaultCity(mMapView, point);
             }
 
             @Override

@@ -331,8 +331,8 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                        // monthOfYear is zero-based, so 0 becomes January. beginDate is only sent
-                        // with the next analysis request.
+                        // monthOfYear is zero-based, so 0 becomes January. beginDate is sent when
+                        // the date is confirmed.
                         beginDate = Tools.dateFormat(year, monthOfYear + 1, dayOfMonth);
                         beginEdit.setText(beginDate);
                         tabBeginDate = "";
@@ -360,6 +360,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
             // tab text.
             mDropDownMenu.setTabText(tabBeginDate);
             mDropDownMenu.closeMenu();
+            sendGisEnergyAnalysisRequest(requestType);
         }
     }
 
