@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers of the energy collection and benchmark tests: the screen opened for enterprise 12 with
- * the extras CorpChooseActivity sends, its tabs, the date and time pickers, charts and list rows.
+ * the extras CorpChooseActivity sends, its tabs, the date and time pickers, charts, list rows and
+ * what a map shows.
  */
 @Config(qualifiers = "w360dp-h2400dp")
 public abstract class CollectionTest extends EnterpriseTest {
@@ -67,6 +71,13 @@ public abstract class CollectionTest extends EnterpriseTest {
         picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
         awaitRequests();
+    }
+
+    /** Whether the point lies inside the box the map shows. */
+    protected static boolean inView(BaiduMap map, LatLng p) {
+        LatLngBounds shown = map.getMapStatus().bound;
+        return p.latitude > shown.southwest.latitude && p.latitude < shown.northeast.latitude
+                && p.longitude > shown.southwest.longitude && p.longitude < shown.northeast.longitude;
     }
 
     /** Taps the time field and sets the time in the picker it opens. */

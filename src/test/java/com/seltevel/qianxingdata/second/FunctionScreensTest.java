@@ -10,8 +10,6 @@ import android.widget.EditText;
 
 import com.baidu.mapapi.map.InfoWindow;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 import com.google.gson.JsonObject;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.MainActivity;
@@ -196,9 +194,6 @@ public class FunctionScreensTest extends CollectionTest {
         assertEquals(at.get("X").getAsDouble(), window.getPosition().latitude, 0);
         assertEquals(at.get("Y").getAsDouble(), window.getPosition().longitude, 0);
         // and the map shows it
-        LatLngBounds shown = ((MapView) gis.findViewById(R.id.bmapView)).getMap().getMapStatus().bound;
-        LatLng p = window.getPosition();
-        assertTrue(p.latitude > shown.southwest.latitude && p.latitude < shown.northeast.latitude
-                && p.longitude > shown.southwest.longitude && p.longitude < shown.northeast.longitude);
+        assertTrue(inView(((MapView) gis.findViewById(R.id.bmapView)).getMap(), window.getPosition()));
     }
 }

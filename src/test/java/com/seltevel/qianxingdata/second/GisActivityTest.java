@@ -18,7 +18,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polygon;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.utils.SpatialRelationUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,10 +25,8 @@ import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.second.activity.GisActivity;
 import com.seltevel.qianxingdata.second.fragment.CorpEnergyMapFragment;
 import com.seltevel.qianxingdata.second.fragment.CorpMarkMapFragment;
-import com.seltevel.qianxingdata.third.EnterpriseTest;
 import com.seltevel.qianxingdata.third.activity.EnterpriseQueryActivity;
 import com.seltevel.qianxingdata.tools.Constant;
-import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,14 +43,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The map screen on a phone-sized display, so that the box the map shows is a phone's. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class GisActivityTest extends EnterpriseTest {
+public class GisActivityTest extends CollectionTest {
 
-    private static final String LAST_MONTH = LocalDate.now().minusMonths(1).withDayOfMonth(1).toString();
+    private static final String LAST_MONTH = TODAY.minusMonths(1).withDayOfMonth(1).toString();
 
     private GisActivity open() {
-        GisActivity activity = Robolectric.buildActivity(GisActivity.class).setup().get();
+        GisActivity gis = Robolectric.buildActivity(GisActivity.class).setup().get();
         awaitRequests();
-        return activity;
+        activity = gis;
+        return gis;
     }
 
     private static View page(GisActivity activity, Class<? extends Fragment> cls) {
@@ -90,12 +88,10 @@ public class GisActivityTest extends EnterpriseTest {
 
     /** "title@latitude,longitude image" of each marker, all inside the box the map shows. */
     private static List<String> markers(BaiduMap map) {
-        LatLngBounds shown = map.getMapStatus().bound;
         List<String> markers = new ArrayList<>();
         for (Marker marker : overlays(map, Marker.class)) {
             LatLng p = marker.getPosition();
-            assertTrue(marker.getTitle(), p.latitude >= shown.southwest.latitude && p.latitude <= shown.northeast.latitude
-                    && p.longitude >= shown.southwest.longitude && p.longitude <= shown.northeast.longitude);
+            assertTrue(marker.getTitle(), inView(map, p));
             markers.add(marker.getTitle() + "@" + p.latitude + "," + p.longitude + " " + marker.getIcon().getResourceId());
         }
         return markers;
@@ -184,13 +180,9 @@ public class GisActivityTest extends EnterpriseTest {
     }
 
     /** Opens the date tab that shows this text, picks the day and confirms it. */
-    private void confirmDate(GisActivity activity, View page, String tab, LocalDate day) {
+    private void confirmDate(View page, String tab, LocalDate day) {
         tap(page, tab);
-        page.findViewById(R.id.beginEdit).performClick();
-        awaitRequests();
-        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        pickDate(page.findViewById(R.id.beginEdit), day);
         page.findViewById(R.id.confirm).performClick();
         awaitRequests();
     }
@@ -241,11 +233,11 @@ public class GisActivityTest extends EnterpriseTest {
         tap(page, "贵阳市");
 
         // a month before the data begins, confirmed: every district in the lowest band
-        LocalDate before = LocalDate.now().minusYears(3);
-        confirmDate(activity, page, "选择时间", before);
+        LocalDate before = TODAY.minusYears(3);
+        confirmDate(page, "选择时间", before);
         assertColoured(map, "2", answer("GisEnergyAnalysis", "AreaID", "2", "Date", before.toString(), "Type", "0"), "Electric");
-        LocalDate day = LocalDate.now().minusYears(1);
-        confirmDate(activity, page, before.getMonthValue() + "-" + before.getDayOfMonth() + "-" + before.getYear(), day);
+        LocalDate day = TODAY.minusYears(1);
+        confirmDate(page, before.getMonthValue() + "-" + before.getDayOfMonth() + "-" + before.getYear(), day);
         assertColoured(map, "2", answer("GisEnergyAnalysis", "AreaID", "2", "Date", day.toString(), "Type", "0"), "Electric");
 
         // the enterprise type: one marker for each enterprise of the city, its image by its value
