@@ -2,5 +2,5 @@ package com.seltevel.qianxingdata.test;
 
 public class BaseHttpModel {
 	
-	public static final String  HOST = "http://203.0.113.1:9019/MobileAppService.svc/";
+	public static final String  HOST = "https://203.0.113.1:9019/MobileAppService.svc/";
 }

@@ -3,6 +3,7 @@ package com.seltevel.qianxingdata.test;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.seltevel.qianxingdata.base.MyApplication;
 
 import java.util.Map;
 
@@ -20,7 +21,7 @@ public class SettingHttpManager extends BaseHttpModel {
                 return params;
             }
         };
-
+        MyApplication.getRequestQueue().add(request);
     }
 
 }

@@ -93,8 +93,8 @@ public class Tools {
     }
 
     public static void startActivity(Context context, Intent intent) {
-        // setFlags replaces any flags already on the caller's intent rather than adding to them.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // NEW_TASK is added to any flags already on the caller's intent.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -93,6 +93,7 @@ public class FeedbackCommitActivity extends BaseActivity {
                 @Override
                 public void error(VolleyError error) {
                     Log.i("json","意见反馈" + error.toString());
+                    Tools.showToast(getBaseContext(),"意见反馈失败", Gravity.CENTER);
                 }
             });
         }

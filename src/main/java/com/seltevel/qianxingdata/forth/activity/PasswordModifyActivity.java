@@ -95,7 +95,7 @@ public class PasswordModifyActivity extends BaseActivity {
 
                 @Override
                 public void error(VolleyError error) {
-
+                    Tools.showToast(getBaseContext(), "修改密码失败", Gravity.CENTER);
                 }
             });
         }

@@ -80,6 +80,9 @@ public class EnterpriseQueryActivity extends BaseActivity {
             mKeyWord = StringUtils.dotFilter(mKeyWord);
             //生成请求数据
             sendEnterpriseInfoRequest();
+        } else {
+            mData.clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -156,7 +159,10 @@ public class EnterpriseQueryActivity extends BaseActivity {
         sendGsonRequest("EnterpriseInfo", Request.Method.POST, params, EnterpriseInfoModel.class, new RequestListener<EnterpriseInfoModel>() {
             @Override
             public void success(EnterpriseInfoModel model) {
-                setupData(model);
+                // an answer for an earlier keyword is dropped
+                if (params.get("KeyWorld").equals(mKeyWord)) {
+                    setupData(model);
+                }
             }
 
             @Override

@@ -100,7 +100,7 @@ public class EnergyEqnfoFragment extends BaseFragment {
     }
 
     /**
-     * Only a successful detail reply posts what == 1. The list is redrawn once count reaches
+     * Every detail reply, failed or not, posts what == 1. The list is redrawn once count reaches
      * epCount, then count goes back to 0 for the next batch.
      */
     private Handler handler = new Handler(new Handler.Callback() {
@@ -161,12 +161,14 @@ public class EnergyEqnfoFragment extends BaseFragment {
                             handler.sendEmptyMessage(1);
                         } else {
                             mHandler.sendEmptyMessage(-1);
+                            handler.sendEmptyMessage(1);
                         }
                     }
 
                     @Override
                     public void error(VolleyError e) {
                         mHandler.sendEmptyMessage(-1);
+                        handler.sendEmptyMessage(1);
                         Log.i("json", e.toString());
                     }
                 });
@@ -175,9 +177,10 @@ public class EnergyEqnfoFragment extends BaseFragment {
     private void setupData(GetEnterpriseInfoModel model) {
         List<GetEnterpriseInfoModel.EnergyEquipment> datas = model.getMessage().getEnergyEquipmentList();
         if (!datas.isEmpty() && datas.size() > 0) {
-            // Cleared before new requests go out so a repeated load does not duplicate rows.
-            // epCount is set before any reply can be counted.
+            // Cleared before new requests go out so a repeated load does not duplicate rows or
+            // count a reply of the last batch. epCount is set before any reply can be counted.
             mData.clear();
+            count = 0;
             epCount = datas.size();
             for (GetEnterpriseInfoModel.EnergyEquipment ep : datas) {
                 sendGetEnergyEquipmentInfoRequest(ep.getEquipmentID());
