@@ -3,6 +3,7 @@ package com.seltevel.qianxingdata.second;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -256,5 +257,22 @@ public class GisActivityTest extends CollectionTest {
         tap(page, "耗电量");
         tap(page, "耗煤量");
         assertEquals(corpMarkers(enterprises, "Coal", "耗煤量："), markers(map));
+    }
+
+    @Test
+    public void twoEnergyMapsLoadingAtOnceEachColourAllTheirDistricts() throws Exception {
+        List<GisActivity> screens = Arrays.asList(Robolectric.buildActivity(GisActivity.class).setup().get(),
+                Robolectric.buildActivity(GisActivity.class).setup().get());
+        awaitRequests();
+        for (GisActivity gis : screens) {
+            ((ViewPager) gis.findViewById(R.id.viewpager)).setCurrentItem(1);
+        }
+        // both answers are in before either is handled, so the two screens' district searches interleave
+        Thread.sleep(1000);
+        awaitRequests();
+        for (GisActivity gis : screens) {
+            assertColoured(map(page(gis, CorpEnergyMapFragment.class)), "2",
+                    answer("GisEnergyAnalysis", "AreaID", "2", "Date", LAST_MONTH, "Type", "0"), "Coal");
+        }
     }
 }

@@ -400,6 +400,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
@@ -467,6 +468,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
             // Area mode draws nothing here. Drawing waits for the handler to have collected this
             // many district polygons.
             requestCount = model.getMessage().size();
+            count = 0;
         }
 
     }
@@ -852,9 +854,8 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
         }
     });
     /**
-     * Static, so one counter is shared by every instance of this fragment and outlives any single
-     * one. It counts finished district searches and is reset to 0 only after the last one is
-     * drawn.
+     * Counts this fragment's finished district searches. It is reset to 0 when an area response
+     * starts a batch (renderMap) and after the last one is drawn.
      */
-    private static int count = 0;
+    private int count = 0;
 }
