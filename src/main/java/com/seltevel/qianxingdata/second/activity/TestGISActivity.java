@@ -46,7 +46,7 @@ public class TestGISActivity extends FabBaseActivity {
     @Override
     protected void initData() {
         //地图初始化
-        mMapView.getMap().setMaxAndMinZoomLevel(5, 9);
+        mMapView.getMap().setMaxAndMinZoomLevel(9, 5);
 
         // The callback gets polygons keyed by name plus the tapped point. The first polygon that
         // contains the point gets an info window labelled with its key, and the loop stops. Keys
@@ -93,12 +93,16 @@ public class TestGISActivity extends FabBaseActivity {
         params.put("Type", "1");
         params.put("TypeID", "12");
 
-        // Only the first entry in the returned message list is marked on the map.
+        // Only the first entry in the returned message list is marked on the map; an empty list
+        // marks nothing.
         sendGsonRequest("EnterpriseCoordinate", 1, params, EnterpriseCoordinateModel.class, new RequestListener<EnterpriseCoordinateModel>() {
 
             @Override
             public void success(EnterpriseCoordinateModel bean) {
 
+                if (bean.getMessage().isEmpty()) {
+                    return;
+                }
                 EnterpriseCoordinateModel.Coordinate coordinate = bean.getMessage().get(0).getCoordinate();
                 EnterpriseCoordinateModel.Message message = bean.getMessage().get(0);
                 // LatLng takes latitude first: X is the latitude and Y the longitude, as the marker
@@ -115,6 +119,27 @@ public class TestGISActivity extends FabBaseActivity {
                 Tools.showToast(getBaseContext(), error.toString());
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+        mMapView.onDestroy();
     }
 
     @Override

@@ -285,6 +285,7 @@ public class CorpMarkMapFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    mapView.onDestroy();
   }
 
   @Override
@@ -304,8 +305,7 @@ public class CorpMarkMapFragment extends BaseFragment {
     Map<String,String> params=new HashMap<>();
     params.put("Type",requestType);
     params.put("TypeID",requestID);
-    // A network error is ignored with no message. A success with no points shows a "no data"
-    // toast.
+    // A network error is shown as a toast. A success with no points shows a "no data" toast.
     NetUtils.sendGsonRequest("EnterpriseCoordinate", Request.Method.POST, params, EnterpriseCoordinateModel.class, new RequestListener<EnterpriseCoordinateModel>() {
       @Override
       public void success(EnterpriseCoordinateModel response) {
@@ -320,7 +320,7 @@ public class CorpMarkMapFragment extends BaseFragment {
 
       @Override
       public void error(VolleyError error) {
-
+        Tools.showToast(mapView.getContext(),error.toString());
       }
     });
   }

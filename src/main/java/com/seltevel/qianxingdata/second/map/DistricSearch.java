@@ -124,14 +124,17 @@ public class DistricSearch implements BaiduMap.OnMapClickListener {
     }
 
     /**
-     * Posts what=2 carrying the district's center point instead of a boundary. The listener set
-     * here replaces the one from search().
+     * Posts what=2 carrying the district's center point instead of a boundary; a null result posts
+     * nothing, as in search(). The listener set here replaces the one from search().
      */
     public void searchDefaultCity(String city, final String district) {
         this.city=city;
         this.dis=district;
         mDistrictSearch.setOnDistrictSearchListener(new OnGetDistricSearchResultListener() {
             public void onGetDistrictResult(DistrictResult districtResult) {
+                if (null == districtResult) {
+                    return;
+                }
                 Message msg=new Message();
                 msg.what=2;
                 msg.obj=districtResult.getCenterPt();
