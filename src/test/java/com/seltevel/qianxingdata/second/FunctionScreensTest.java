@@ -171,15 +171,18 @@ public class FunctionScreensTest extends CollectionTest {
     }
 
     @Test
-    public void afterTheServiceFailsReloadBringsTheListBack() throws Exception {
-        setServiceAddress("http://127.0.0.1:1/MobileAppService.svc/");
-        openChooser(chooser("企业能耗采集", "0"));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_error).getVisibility());
-        setServiceAddress(service.getAddress());
-        activity.findViewById(R.id.reload).performClick();
-        awaitRequests();
-        assertEquals(View.GONE, activity.findViewById(R.id.loading_error).getVisibility());
-        assertEquals(firstPage("CorpName"), rows(list(), R.id.textview));
+    public void afterTheServiceFailsOrRefusesReloadBringsTheListBack() throws Exception {
+        // a closed port, then an endpoint that refuses the list's parameters ("success": false)
+        for (String failing : new String[]{"http://127.0.0.1:1/MobileAppService.svc/", service.getAddress() + "CarbonCompareEnterprises?"}) {
+            setServiceAddress(failing);
+            openChooser(chooser("企业能耗采集", "0"));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_error).getVisibility());
+            setServiceAddress(service.getAddress());
+            activity.findViewById(R.id.reload).performClick();
+            awaitRequests();
+            assertEquals(View.GONE, activity.findViewById(R.id.loading_error).getVisibility());
+            assertEquals(firstPage("CorpName"), rows(list(), R.id.textview));
+        }
     }
 
     @Test

@@ -305,8 +305,7 @@ public class CorpChooseActivity extends FabBaseActivity {
 
         sendGsonRequest("GetEnterpriseList", Request.Method.POST, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
             @Override public void success(GetEnterpriseListModel model) {
-                // When isSuccess is false, nothing is posted to the handler, so the loading state
-                // stays as it was.
+                // When isSuccess is false, the failure is posted as an error is.
                 if (model.isSuccess()) {
                     if (!model.getMessage().isEmpty()) {
                         setupData(model);
@@ -316,9 +315,12 @@ public class CorpChooseActivity extends FabBaseActivity {
                     } else {
                         // An empty first page is handled like a failure and shows the error
                         // view; an empty page after load-more is the list's end and keeps the
-                        // list. pageIndex keeps any increment from load-more.
+                        // list, and the next load-more asks for that page again.
+                        if (!isRefresh) pageIndex--;
                         handler.sendEmptyMessage(isRefresh ? -1 : 1);
                     }
+                } else {
+                    handler.sendEmptyMessage(-1);
                 }
             }
 
