@@ -1,7 +1,9 @@
 package com.seltevel.qianxingdata.second;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -232,6 +234,22 @@ public class CarbonAttentionTest extends CollectionTest {
         JsonElement found = answer("EnterpriseInfo", "KeyWorld", "水泥", "PageNumber", "500", "PageIndex", "1", "AreaID", "0");
         tap(page, values(found, "CorpName").get(1));
         assertAgainstQuota("1", values(found, "CropID").get(1), values(found, "CorpName").get(1), "0");
+        // the list refreshed, the next chart is still the chosen one's
+        tap(page, values(found, "CorpName").get(1));
+        pull();
+        tap(page, "日报");
+        tap(page, "月报");
+        assertAgainstQuota("1", values(found, "CropID").get(1), values(found, "CorpName").get(1), "1");
+    }
+
+    /** Pulls the enterprise list of the menu down to refresh it. */
+    private void pull() {
+        View list = ((View) page.findViewById(R.id.edittext_query).getParent()).findViewById(R.id.recyclerview);
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 50, 400, 0));
+        awaitRequests();
     }
 
     /** The log lists the enterprise's alerts between the dates. */
@@ -254,6 +272,9 @@ public class CarbonAttentionTest extends CollectionTest {
         tap(page, enterprises("CorpName", "500", "0").get(2));
         assertLog(ids.get(2), TODAY.withDayOfMonth(1));
         pickDate(page.findViewById(R.id.beginEdit), TODAY.minusDays(40));
+        assertLog(ids.get(2), TODAY.minusDays(40));
+        tap(page, enterprises("CorpName", "500", "0").get(2));
+        pull();
         assertLog(ids.get(2), TODAY.minusDays(40));
     }
 
@@ -294,11 +315,12 @@ public class CarbonAttentionTest extends CollectionTest {
         assertAgainstQuota("0", "4", "遵义市", "0");
     }
 
-    /** Picks the end date and confirms the dates. */
+    /** Picks the end date and confirms the dates; the screen is done loading. */
     private void endOn(LocalDate end) {
         pickDate(page.findViewById(R.id.endEdit), end);
         page.findViewById(R.id.confirm).performClick();
         awaitRequests();
+        assertEquals(View.GONE, page.findViewById(R.id.loading_bg).getVisibility());
     }
 
     @Test

@@ -154,8 +154,8 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * Type is fixed at "0". If the response reports failure, nothing is drawn and no message is
-     * sent.
+     * Type is fixed at "0". If the response reports failure, nothing is drawn, the no-data toast
+     * shows and the loading view hides.
      */
     private void sendTrendAnalysisRequest() {
         Map<String, String> params = new HashMap<>();
@@ -180,6 +180,9 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
                         mHandler.sendEmptyMessage(1);
                         ChartTools.showNoDataText(getContext(), combinedChart);
                     }
+                } else {
+                    Tools.showToast(getContext(), getResources().getString(R.string.no_data), Gravity.CENTER);
+                    mHandler.sendEmptyMessage(1);
                 }
             }
 
@@ -224,6 +227,9 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
         endDate = Tools.getToday();
         beginEdit.setText(beginDate);
         endEdit.setText(endDate);
+        Calendar now = Calendar.getInstance();
+        tabBeginDate = (now.get(Calendar.MONTH) + 1) + "-1-" + now.get(Calendar.YEAR);
+        tabEndDate = (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + "-" + now.get(Calendar.YEAR);
 
         // Must run before any sendAllRequest, which uses areaExpand, and before tab clicks, which
         // use the menu set up here.
@@ -330,8 +336,6 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
         } else if (view.getId() == R.id.confirm) {
             if (StringUtils.isNotEmpty(beginEdit.getText().toString()) &&
                     StringUtils.isNotEmpty(endEdit.getText().toString())) {
-                // The tab labels start as "", so confirming before picking either date shows just
-                // "/".
                 mDropDownMenu.setTabText(tabBeginDate + "/" + tabEndDate);
                 mDropDownMenu.closeMenu();
                 sendAllRequest();

@@ -98,8 +98,8 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
     private String beginDate;
     private String endDate;
     /**
-     * These hold the month-day-year text for the tab label. They stay empty until a date picker
-     * sets them.
+     * These hold the month-day-year text for the tab label: the default range from initData, then
+     * what the date pickers set.
      */
     private String tabBeginDate = "";
     private String tabEndDate = "";
@@ -137,14 +137,14 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         if (msg == 0) {
             corpRecyclerView.refreshComplete();
             corpRecyclerView.loadMoreComplete();
-            // Message 0 is only sent after a non-empty page has been added, so index 0 exists. The
-            // first company in the list becomes the default chart target.
-            corpID = requestID = corpDatas.get(0).getCropID();
-            corpName = corpDatas.get(0).getCorpName();
-
-            // Only the very first list load triggers the chart requests. Later refreshes and page
-            // loads only update the list.
+            // Only the very first list load picks the chart target and triggers the chart
+            // requests. Later refreshes and page loads only update the list and keep the company
+            // picked.
             if (isFirstLoad) {
+                // Message 0 is only sent after a non-empty page has been added, so index 0 exists.
+                // The first company in the list becomes the default chart target.
+                corpID = requestID = corpDatas.get(0).getCropID();
+                corpName = corpDatas.get(0).getCorpName();
                 updateLoad(0);
                 isFirstLoad = false;
                 sendGetQuotaValue();
@@ -402,6 +402,9 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
                         ChartTools.showNoDataText(getContext(), combinedChart);
                         Log.i("json", "企业走势 NULL");
                     }
+                } else {
+                    Tools.showToast(getContext(), getResources().getString(R.string.no_data), Gravity.CENTER);
+                    mHandler.sendEmptyMessage(1);
                 }
             }
 
@@ -457,6 +460,9 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         endDate = Tools.getToday();
         beginEdit.setText(beginDate);
         endEdit.setText(endDate);
+        Calendar now = Calendar.getInstance();
+        tabBeginDate = (now.get(Calendar.MONTH) + 1) + "-1-" + now.get(Calendar.YEAR);
+        tabEndDate = (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + "-" + now.get(Calendar.YEAR);
 
         initExpandView();
         // initRecycleview must run before the first list request, because the response handlers
@@ -545,8 +551,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         } else if (v.getId() == R.id.confirm) {
 
             // The edit fields are prefilled in initData, so this check only fails if they were
-            // cleared. If no picker was used, the tab text is just "/", because the tab dates
-            // start empty.
+            // cleared.
             if (StringUtils.isNotEmpty(beginEdit.getText().toString()) &&
                     StringUtils.isNotEmpty(endEdit.getText().toString())) {
                 mDropDownMenu.setTabText(tabBeginDate + "/" + tabEndDate);
@@ -581,12 +586,8 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
                     quateValue = response.getMessage();
                     handler.sendEmptyMessage(1);
                 } else {
-                    // A failure whose message is not numeric sends no handler message. The counter
-                    // keeps whatever count the trend response added.
-                    if (Tools.isNumeric(response.getMessage())) {
-                        handler.sendEmptyMessage(-1);
-                        Tools.showToast(getContext(), getResources().getString(R.string.no_data), Gravity.CENTER);
-                    }
+                    handler.sendEmptyMessage(-1);
+                    Tools.showToast(getContext(), getResources().getString(R.string.no_data), Gravity.CENTER);
                 }
                 Log.i("json","企业走势限额 " + response.getMessage());
             }
@@ -613,19 +614,20 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         sendGsonRequest("GetEnterpriseList", 1, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
             @Override
             public void success(GetEnterpriseListModel response) {
-                if (response.isSuccess()) {
-                    if (!response.getMessage().isEmpty()) {
-                        setupData(response);
-                        handler.sendEmptyMessage(0);
-                    } else {
-                        handler.sendEmptyMessage(-1);
-                    }
+                if (response.isSuccess() && !response.getMessage().isEmpty()) {
+                    setupData(response);
+                    handler.sendEmptyMessage(0);
+                } else {
+                    // A refused or empty page: the next load-more asks for it again.
+                    if (!isRefresh) pageIndex--;
+                    handler.sendEmptyMessage(-1);
                 }
             }
 
             @Override
             public void error(VolleyError error) {
                 Log.i("json", error.toString());
+                if (!isRefresh) pageIndex--;
                 handler.sendEmptyMessage(-1);
             }
         });

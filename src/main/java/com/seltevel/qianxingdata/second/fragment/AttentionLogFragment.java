@@ -76,7 +76,8 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
     private String beginDate;
     private String endDate;
     /**
-     * Month-day-year text for the date tab, set only by the pickers.
+     * Month-day-year text for the date tab, set by initData to the default range and then by the
+     * pickers.
      */
     private String tabBeginDate = "";
     private String tabEndDate = "";
@@ -271,6 +272,9 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
         endDate = Tools.getToday();
         beginEdit.setText(beginDate);
         endEdit.setText(endDate);
+        Calendar now = Calendar.getInstance();
+        tabBeginDate = (now.get(Calendar.MONTH) + 1) + "-1-" + now.get(Calendar.YEAR);
+        tabEndDate = (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + "-" + now.get(Calendar.YEAR);
         initExpandView();
         //初始化下拉列表第一个view
         initRecycleview();
@@ -350,8 +354,7 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
         } else if (v.getId() == R.id.endEdit) {
             pickEndDate();
         } else if (v.getId() == R.id.confirm) {
-            // Both edits are filled in initData, so this check fails only if they are emptied. The
-            // tab text uses the picker-set tab dates, which initData does not fill.
+            // Both edits are filled in initData, so this check fails only if they are emptied.
             if (StringUtils.isNotEmpty(beginEdit.getText().toString()) && StringUtils.isNotEmpty(endEdit.getText().toString())) {
                 mDropDownMenu.setTabText(tabBeginDate + "/" + tabEndDate);
                 mDropDownMenu.closeMenu();
@@ -370,15 +373,16 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
         sendGsonRequest("GetEnterpriseList", Request.Method.POST, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
             @Override
             public void success(GetEnterpriseListModel model) {
-                if (model.isSuccess()) {
-                    // A non-empty page goes through setupData before code 0 is sent, because
-                    // update reads corpDatas.get(0). An empty page only stops the spinners.
-                    if (!model.getMessage().isEmpty()) {
-                        setupData(model);
-                        handler.sendEmptyMessage(0);
-                        mHandler.sendEmptyMessage(1);
-                    } else
-                        handler.sendEmptyMessage(-1);
+                // A non-empty page goes through setupData before code 0 is sent, because update
+                // reads corpDatas.get(0). A refused or empty page only stops the spinners, and
+                // the next load more asks for it again.
+                if (model.isSuccess() && !model.getMessage().isEmpty()) {
+                    setupData(model);
+                    handler.sendEmptyMessage(0);
+                    mHandler.sendEmptyMessage(1);
+                } else {
+                    if (!isRefresh) pageIndex--;
+                    handler.sendEmptyMessage(-1);
                 }
             }
 
@@ -386,6 +390,7 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
             public void error(VolleyError e) {
                 Log.i("json", e.toString());
                 // On failure both handlers get -1, so any running spinner stops.
+                if (!isRefresh) pageIndex--;
                 mHandler.sendEmptyMessage(-1);
                 handler.sendEmptyMessage(-1);
             }
@@ -449,7 +454,7 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Lets update call updateLoad(0) only on the first non-empty list page.
+     * Lets update pick the first row and call updateLoad(0) only on the first non-empty list page.
      */
     private boolean isFirstLoad = true;
 
@@ -476,10 +481,10 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
             corpRecyclerView.refreshComplete();
             corpRecyclerView.loadMoreComplete();
             // This is reached only after setupData has added a non-empty page, so index 0 exists.
-            // Every list load, including load more, points corpID at the first row and re-queries
-            // its log.
-            corpID = corpDatas.get(0).getCropID();
+            // The first list load points corpID at the first row; every list load, including load
+            // more, re-queries the log of the corp chosen.
             if (isFirstLoad) {
+                corpID = corpDatas.get(0).getCropID();
                 updateLoad(0);
                 isFirstLoad = false;
             }
