@@ -51,8 +51,8 @@ public class FirstPageOneFragment extends ScrollTabHolderFragment {
 	private MultiChartListViewAdapter multiChartAdapter;
 	private List<MultiItemChartModel> multiDatas;
 	/**
-	 * Static, so every instance shares the handler from the most recent newInstance call. It must
-	 * be set before onCreate, because initData calls obtainMessage on it.
+	 * Static, so every instance shares the handler from the most recent newInstance call. A page
+	 * the system recreates may find it unset, so onCreate does not use it.
 	 */
 	private static Handler mHandler;
 	private EnergyCompareModel mData;
@@ -88,7 +88,7 @@ public class FirstPageOneFragment extends ScrollTabHolderFragment {
 		// Both request types cover last month, from its first day to its last day.
 		beginDate = Tools.getFirstDayOfLastMonth();
 		endDate = Tools.getLastDayOfLastMonth();
-		handler.handleMessage(mHandler.obtainMessage());
+		handler.handleMessage(handler.obtainMessage());
 	}
 
 	@Override
@@ -140,6 +140,8 @@ public class FirstPageOneFragment extends ScrollTabHolderFragment {
 	}
 
 	private void sendAllRequest() {
+		// Each load counts its four steps from zero, so a reload after a full load runs them again.
+		count = 0;
 		sendRequestOneByOne(0);
 
 	}
@@ -152,8 +154,8 @@ public class FirstPageOneFragment extends ScrollTabHolderFragment {
 		public boolean handleMessage(Message msg) {
 			if (msg.what == 1) {
 				// Each success adds 1, and the fourth hides the footer and builds the rows. The
-				// count is reset only on failure, and a failure sends nothing further, so the
-				// chain stops there.
+				// count is reset on failure and at the start of each load; a failure sends nothing
+				// further, so the chain stops there.
 				count = count + msg.what;
 				if (count == 4) {
 					footerView.setVisibility(View.GONE);
@@ -169,7 +171,8 @@ public class FirstPageOneFragment extends ScrollTabHolderFragment {
 	});
 
 	private void update() {
-		// setupData appends five rows and never clears the list, so each call adds five more.
+		// The rows of an earlier load are replaced, not added to.
+		multiDatas.clear();
 		setupData(multiDatas, mData);
 		multiChartAdapter.notifyDataSetChanged();
 		// Tells the outer handler that this page has finished loading.

@@ -109,6 +109,8 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
   private int mHeaderHeight;
   private String TAB_HOLDER = "TAB_HOLDER";
   private int mPosition = 0;
+  /** Set once a drag has opened LoginActivity, so the drag's further frames open no more. */
+  private boolean loginStarted = false;
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -229,10 +231,14 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
           currentHolder.adjustScroll(mHeader.getHeight() - mLastY);
           mHeader.postInvalidate();
         } else {
-          // No holder for the page: tell the user to log in again and open LoginActivity.
+          // No holder for the page: tell the user to log in again and open LoginActivity, once
+          // until this screen is resumed, not on every frame of the drag.
           if (currentHolder == null) {
-            Tools.showToast(getContext(), "连接超时，请重新登陆");
-            Tools.startActivity(getContext(), LoginActivity.class);
+            if (!loginStarted) {
+              loginStarted = true;
+              Tools.showToast(getContext(), "连接超时，请重新登陆");
+              Tools.startActivity(getContext(), LoginActivity.class);
+            }
           } else {
             // Visible header height: translationY is zero or negative, e.g. 300 + (-120) = 180.
             currentHolder.adjustScroll((int) (mHeader.getHeight() + mHeader.getTranslationY()));
@@ -245,8 +251,11 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
           mHeader.postInvalidate();
         } else {
           if (currentHolder == null) {
-            Tools.showToast(getContext(), "连接超时，请重新登陆");
-            Tools.startActivity(getContext(), LoginActivity.class);
+            if (!loginStarted) {
+              loginStarted = true;
+              Tools.showToast(getContext(), "连接超时，请重新登陆");
+              Tools.startActivity(getContext(), LoginActivity.class);
+            }
           } else {
             currentHolder.adjustScroll((int) (mHeader.getHeight() + mHeader.getTranslationY()));
           }
@@ -272,6 +281,7 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
 
   @Override public void onResume() {
     super.onResume();
+    loginStarted = false;
   }
 
   @Override public void onPause() {

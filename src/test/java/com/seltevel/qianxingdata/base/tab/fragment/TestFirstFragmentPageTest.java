@@ -7,20 +7,26 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.astuetz.MainActivity;
 import com.astuetz.PagerAdapter;
 import com.github.mikephil.charting.charts.Chart;
 import com.seltevel.qianxingdata.R;
+import com.seltevel.qianxingdata.base.LoginActivity;
+import com.seltevel.qianxingdata.base.MyApplication;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
 import com.seltevel.qianxingdata.base.tab.model.GetEnergyCountModel;
 import com.seltevel.qianxingdata.second.model.ComparativeAnalysisTradeModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -99,5 +105,42 @@ public class TestFirstFragmentPageTest extends HomeTest {
             assertEquals(byKind.get(i).getDescribe(), text(two.get(i), R.id.title));
             assertShows((Chart<?>) two.get(i).findViewById(chart), byKind.get(i), byKind.get(i).getDescribe());
         }
+    }
+
+    @Test
+    public void reloadAsksAgainAndShowsEachRowOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitRequests();
+        final List<String> asked = new ArrayList<>();
+        MyApplication.getRequestQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
+            @Override
+            public void onRequestEvent(Request<?> request, int event) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    asked.add(request.getUrl().substring(request.getUrl().lastIndexOf('/') + 1));
+                }
+            }
+        });
+        PagerAdapter pages = (PagerAdapter) ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
+        pages.reload();
+        awaitRequests();
+        // page one's four steps (page two asks StatisticalAnalysis once)
+        assertEquals(2, Collections.frequency(asked, "ComparativeAnalysisTrade"));
+        assertEquals(5, rows(pages.getScrollTabHolders().get(0)).size());
+    }
+
+    @Test
+    public void aDragWithoutTheNextPagesHolderOpensTheLoginOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitRequests();
+        controller.recreate(); // the restored pages are not registered as holders
+        awaitRequests();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.pager);
+        pager.beginFakeDrag();
+        for (int i = 0; i < 5; i++) {
+            pager.fakeDragBy(-20);
+        }
+        pager.endFakeDrag();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(null, nextStarted());
     }
 }
