@@ -237,6 +237,8 @@ public class FirstFragmentPage extends BaseFragment {
               }
               handler.sendEmptyMessage(1);
 
+            } else {
+              handler.sendEmptyMessage(-1);
             }
           }
 
@@ -274,6 +276,8 @@ public class FirstFragmentPage extends BaseFragment {
                 viewGroup.addView(textType);
               }
               handler.sendEmptyMessage(1);
+            } else {
+              handler.sendEmptyMessage(-1);
             }
           }
 
@@ -366,6 +370,8 @@ public class FirstFragmentPage extends BaseFragment {
                       "各行业能耗对比分析", "行业", "上月能耗（吨标准煤）", "同比", "环比"));
                 }
               }
+            } else {
+              handler.sendEmptyMessage(-1);
             }
           }
 

@@ -102,13 +102,19 @@ public class FirstFragmentPageTest extends HomeTest {
     }
 
     @Test
-    public void afterTheServiceFailsReloadBringsThePageBack() {
+    public void afterTheServiceFailsOrRefusesReloadBringsThePageBack() {
         setServiceAddress("http://127.0.0.1:1/MobileAppService.svc/");
         XRecyclerView list = openHomeTab();
         View reload = activity.findViewById(R.id.reload);
         assertEquals(View.VISIBLE, reload.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.view_loading).getVisibility());
         assertEquals(1, list.getChildCount());
+
+        // an endpoint that refuses these requests: the answers say "success": false
+        setServiceAddress(service.getAddress() + "GetEnterpriseList?");
+        reload.performClick();
+        awaitRequests();
+        assertEquals(View.GONE, activity.findViewById(R.id.view_loading).getVisibility());
 
         setServiceAddress(service.getAddress());
         reload.performClick();
