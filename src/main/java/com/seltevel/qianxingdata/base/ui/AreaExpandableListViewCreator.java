@@ -71,8 +71,8 @@ public class AreaExpandableListViewCreator {
 				// A click before the root list arrives also flips this flag, so that root response
 				// would be added as children instead.
 				isGroup = false;
-				// Read when the response arrives, so a click on another group before then puts the
-				// children under that later group.
+				// Read when the request is sent, so its children go under this group even if another
+				// group is clicked before the response arrives.
 				clickGroupPosition = groupPosition;
 				// Children are requested only while the list is empty. A failed request leaves it
 				// empty, so the next click tries again. "不限" never requests anything.
@@ -117,6 +117,7 @@ public class AreaExpandableListViewCreator {
 	 * @param pid
 	 */
 	private void sendDistrictRequest(String pid) {
+		final int groupPosition = clickGroupPosition;
 		Map<String, String> params = new HashMap<>();
 		params.put("Pid", pid);
 		BaseRequest.sendGsonRequest("GetDistrictCode", Request.Method.POST, params, GetDistrictCodeModel.class, new RequestListener<GetDistrictCodeModel>() {
@@ -129,7 +130,7 @@ public class AreaExpandableListViewCreator {
 					if (isGroup)
 						setupCity(response);
 					else
-						setupDistrict(response, clickGroupPosition);
+						setupDistrict(response, groupPosition);
 					Message msg = new Message();
 					msg.what = 1;
 					handler.sendMessage(msg);

@@ -27,8 +27,8 @@ public class TradeExpandableListViewCreator {
     private List<DataModel> data = new ArrayList<>();
     private Handler handler;
     /**
-     * Responses fill whichever group was clicked last, so a quick second click can receive the
-     * first group's children.
+     * The group clicked last; a request takes it when sent, so its response fills that group even
+     * after a quick second click.
      */
     private int clickGroupPosition;
     private OnItemClickListener onItemClickListener;
@@ -92,6 +92,7 @@ public class TradeExpandableListViewCreator {
     }
 
     private void sendGroupRequest(String Pid) {
+        final int groupPosition = clickGroupPosition;
         Map<String, String> params = new HashMap<>();
         params.put("Pid", Pid);
         BaseRequest.sendGsonRequest("GetTradeID", 1, params, GetTradeIDModel.class, new RequestListener<GetTradeIDModel>() {
@@ -101,7 +102,7 @@ public class TradeExpandableListViewCreator {
                     if (isGroup) {
                         setupGroup(trade);
                     } else {
-                        setupChild(trade, clickGroupPosition);
+                        setupChild(trade, groupPosition);
                     }
                     // The handler gets what=1 on success and what=0 on a network error; a response
                     // with isSuccess() false sends nothing.

@@ -398,6 +398,9 @@ public class CompanyInfoFragmentPage extends BaseFragment {
                     message.obj = "load";
                     message.what = 1;
                     handler.sendMessage(message);
+                } else {
+                    // A refused request is a failure, like a network error.
+                    handler.sendMessage(handler.obtainMessage(0, "load"));
                 }
             }
 

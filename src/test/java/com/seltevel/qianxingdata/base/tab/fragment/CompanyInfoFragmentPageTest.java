@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -13,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.MainActivity;
 import com.seltevel.qianxingdata.base.MyApplication;
+import com.seltevel.qianxingdata.base.ui.DataModel;
 import com.seltevel.qianxingdata.third.EnterpriseTest;
 import com.seltevel.qianxingdata.third.activity.EnterpriseInfoActivity;
 
@@ -122,6 +125,45 @@ public class CompanyInfoFragmentPageTest extends EnterpriseTest {
         assertNotNull(find(page, "贵阳市"));
         assertNotNull(find(page, "热力生产和供应"));
         assertNotNull(find(page, "停产"));
+    }
+
+    @Test
+    public void twoQuickGroupTapsEachGetTheirOwnChildren() throws Exception {
+        openTab();
+        String[][] filters = {{"地区", "贵阳市", "GetDistrictCode"}, {"行业", "电力|热力生产和供应业", "GetTradeID"}};
+        for (String[] filter : filters) {
+            tap(page, filter[0]);
+            View view = find(page, filter[1]);
+            while (!(view instanceof ExpandableListView)) {
+                view = (View) view.getParent();
+            }
+            ExpandableListView groups = (ExpandableListView) view;
+            // groups 1 and 2 (after 不限), the second tapped before the first one's children arrive
+            groups.performItemClick(groups.getChildAt(1), 1, 0);
+            groups.performItemClick(groups.getChildAt(2), 2, 0);
+            awaitRequests();
+            ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+            for (int group = 1; group <= 2; group++) {
+                String id = ((DataModel) adapter.getGroup(group)).getGroupID();
+                assertEquals(1 + answer(filter[2], "Pid", id).getAsJsonArray().size(), adapter.getChildrenCount(group));
+            }
+            tap(page, filter[0]);
+        }
+    }
+
+    @Test
+    public void aRefusedFirstListShowsTheErrorOverlay() {
+        MyApplication.getRequestQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
+            @Override
+            public void onRequestEvent(Request<?> request, int event) {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("GetTradeID")) {
+                    // an endpoint that refuses the list request: the answer says "success": false
+                    setServiceAddress(service.getAddress() + "StatisticalAnalysis?");
+                }
+            }
+        });
+        openTab();
+        assertTrue(shown(R.id.loading_error) && !shown(R.id.loading_bg));
     }
 
     @Test
