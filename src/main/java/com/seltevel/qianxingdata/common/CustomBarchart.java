@@ -32,6 +32,6 @@ public class CustomBarchart extends BarChart {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -49,9 +49,9 @@ public class SingleChartCreator {
                     // 35 percent of each bar's slot is left as the gap between bars.
                     d.setBarSpacePercent(35.f);
                     d.setBarShadowColor(Color.YELLOW);
-                    // c is always below datas.size(), so data set i takes myColors[i]. With three
-                    // sets, the first three colors are used in order.
-                    d.setColor(myColors[c % datas.size()]);
+                    // Data set i takes myColors[i], starting over after the fifth. With three sets,
+                    // the first three colors are used in order.
+                    d.setColor(myColors[c % myColors.length]);
                     d.setDrawValues(false);
                     c++;
                 }

@@ -223,8 +223,8 @@ public class SingleChartAdapter extends MultiItemCommonRecyclerViewAdapter<FirPa
             // Each map key holds the header texts and its value the rows; keys must hold at least
             // five strings: the table title, then four column titles.
             Map<List<String>, List<ComparativeAnalysisTradeModel.ComparativeAnalysis>> tableData = firPageModel.getTableData();
-            // This single list is shared by every adapter made in the loop and collects rows from
-            // all entries.
+            // This single list is shared by every adapter made in the loop; each pass refills it
+            // with its own entry's rows.
             List<ComparativeAnalysisTradeModel.ComparativeAnalysis> datas = new ArrayList<>();
             datas.clear();
             // Each pass replaces the headers and the adapter, so the last entry visited sets what
@@ -234,6 +234,7 @@ public class SingleChartAdapter extends MultiItemCommonRecyclerViewAdapter<FirPa
                 List<String> headrs = entry.getKey();
                 List<ComparativeAnalysisTradeModel.ComparativeAnalysis> data = entry.getValue();
 
+                datas.clear();
                 datas.addAll(data);
                 CommonAdapter<ComparativeAnalysisTradeModel.ComparativeAnalysis> adapter = new CommonAdapter<ComparativeAnalysisTradeModel.ComparativeAnalysis>(context,
                         datas, R.layout.table_item_layout) {
