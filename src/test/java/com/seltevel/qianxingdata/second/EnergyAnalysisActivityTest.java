@@ -193,6 +193,28 @@ public class EnergyAnalysisActivityTest extends CollectionTest {
                 "TradeID", "0", "BeginDate", FIRST, "EndDate", TODAY.toString()));
     }
 
+    /** Confirms an end before the begin (this month's first day), a range the service refuses. */
+    private void refusedDates(View page) {
+        tap(page, "选择时间");
+        pickDate(page.findViewById(R.id.endEdit), TODAY.minusMonths(2));
+        tap(page, "确定");
+    }
+
+    @Test
+    public void aRefusedRangeClearsTheStatisticsAndPutsTheComparisonChartInPlaceOfTheTable() {
+        open(EnergyAnalysisActivity.class);
+        View page = tab("统计分析");
+        refusedDates(page);
+        assertEquals(null, ((Chart<?>) page.findViewById(R.id.barchart)).getData());
+
+        page = tab("对比分析");
+        menu("地区对比分析");
+        refusedDates(page);
+        menu("综合对比分析");
+        assertEquals(View.GONE, page.findViewById(R.id.table_layout).getVisibility());
+        assertEquals(null, ((Chart<?>) page.findViewById(R.id.barchart)).getData());
+    }
+
     @Test
     public void afterTheServiceFailsReloadBringsTheTabBack() throws Exception {
         setServiceAddress("http://127.0.0.1:1/MobileAppService.svc/");

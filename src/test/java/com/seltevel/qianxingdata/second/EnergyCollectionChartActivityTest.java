@@ -1,5 +1,6 @@
 package com.seltevel.qianxingdata.second;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import com.seltevel.qianxingdata.tools.EnergyCode;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -125,6 +127,17 @@ public class EnergyCollectionChartActivityTest extends CollectionTest {
         menu.dismiss();
         awaitRequests();
         assertRealTime(chart, answer, 5, 6, 7, 8);
+    }
+
+    @Test
+    public void anEnterpriseTheServiceRefusesEndsTheLoadingOfTheMonitorConsumptionAndEnergyTabs() {
+        Intent intent = new Intent(context(), EnergyCollectionChartActivity.class).putExtra("CorpID", "9").putExtra("CorpName", "企业");
+        activity = Robolectric.buildActivity(EnergyCollectionChartActivity.class, intent).setup().get();
+        awaitRequests();
+        assertEquals(View.VISIBLE, tab("数据监测").findViewById(R.id.loading_error).getVisibility());
+        for (String title : new String[] {"能耗数据分析", "能源消耗统计"}) {
+            assertEquals(View.GONE, tab(title).findViewById(R.id.loading_bg).getVisibility());
+        }
     }
 
     @Test

@@ -437,26 +437,27 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
         sendGsonRequest("ComparativeAnalysis", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel model) {
-                if (model.isSuccess()) {
-                    if (!model.getMessage().isEmpty()) {
-                        if(model.getMessage().size()>0){
-                            // Only the first series is checked for points. If the first series is
-                            // empty, the no-data text is shown even when later series have data.
-                            if (!model.getMessage().get(0).getDatas().isEmpty()) {
-                                renderChart(model);
-                                mHandler.sendEmptyMessage(1);
-                            }else {
-                                mHandler.sendEmptyMessage(1);
-                                ChartTools.showNoDataText(getContext(), barChart);
-                            }
-
+                // The chart takes the table's place whatever the answer, so a refused or empty
+                // answer shows its no-data text instead of the last table.
+                tableLayout.setVisibility(View.GONE);
+                chartLayout.setVisibility(View.VISIBLE);
+                if (model.isSuccess() && !model.getMessage().isEmpty()) {
+                    if(model.getMessage().size()>0){
+                        // Only the first series is checked for points. If the first series is
+                        // empty, the no-data text is shown even when later series have data.
+                        if (!model.getMessage().get(0).getDatas().isEmpty()) {
+                            renderChart(model);
+                            mHandler.sendEmptyMessage(1);
+                        }else {
+                            mHandler.sendEmptyMessage(1);
+                            ChartTools.showNoDataText(getContext(), barChart);
                         }
 
-                    } else {
-                        mHandler.sendEmptyMessage(1);
-                        ChartTools.showNoDataText(getContext(), barChart);
                     }
 
+                } else {
+                    mHandler.sendEmptyMessage(1);
+                    ChartTools.showNoDataText(getContext(), barChart);
                 }
                 handler.sendEmptyMessage(1);
             }

@@ -107,7 +107,8 @@ public class DataMonitorFragment extends BaseFragment {
 
   @Override
   protected void sendAllRequest() {
-    // After the request, mHandler gets 1 on a successful response and -1 on a network error.
+    // After the request, mHandler gets 1 on a successful response and -1 on a refused one or a
+    // network error.
     updateLoad(0);
     sendDataMonitorRequest();
   }
@@ -130,6 +131,8 @@ public class DataMonitorFragment extends BaseFragment {
             mHandler.sendEmptyMessage(1);
             Tools.showToast(getContext(),getResources().getString(R.string.no_data), Gravity.CENTER);
           }
+        } else {
+          mHandler.sendEmptyMessage(-1);
         }
       }
 

@@ -269,18 +269,16 @@ public class EnterpriseECAnalysisFragment extends BaseFragment {
         sendGsonRequest("EnterpriseECAnalysis",1,params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel model) {
-                // When isSuccess is false, no handler message is sent and the chart keeps what it
-                // showed before.
-                if (model.isSuccess()){
-                    if (!model.getMessage().isEmpty()){
-                        renderChart(model);
-                        mHandler.sendEmptyMessage(1);
-                    }else {
-                        // The handler gets 1 here as well, so loading ends before the no-data text
-                        // is shown on the chart.
-                        mHandler.sendEmptyMessage(1);
-                        ChartTools.showNoDataText(getContext(),lineChart);
-                    }
+                if (model.isSuccess() && !model.getMessage().isEmpty()){
+                    renderChart(model);
+                    mHandler.sendEmptyMessage(1);
+                }else {
+                    // A refused or empty answer sends 1 as well, so loading ends before the
+                    // no-data text is shown on the chart and the legend is emptied.
+                    mHandler.sendEmptyMessage(1);
+                    ChartTools.showNoDataText(getContext(),lineChart);
+                    legendDatas.clear();
+                    legendAdapter.notifyDataSetChanged();
                 }
             }
             @Override

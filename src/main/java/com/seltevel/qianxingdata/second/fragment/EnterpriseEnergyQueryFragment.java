@@ -122,18 +122,16 @@ public class EnterpriseEnergyQueryFragment extends BaseFragment {
         sendGsonRequest("EnterpriseEnergyQuery", 1, params, EnterpriseEnergyQueryModel.class, new RequestListener<EnterpriseEnergyQueryModel>() {
             @Override
             public void success(EnterpriseEnergyQueryModel data) {
-                if (data.isSuccess()) {
-                    if (!data.getMessage().isEmpty()) {
-                        setupData(data);
-                        // Handler message 1 follows a successful reply, with or without rows; -1
-                        // marks a request error.
-                        mHandler.sendEmptyMessage(1);
-                    } else {
-                        mHandler.sendEmptyMessage(1);
-                        mData.clear();
-                        adapter.notifyDataSetChanged();
-                        Tools.showToast(getContext(), getResources().getString(R.string.no_data), 17);
-                    }
+                if (data.isSuccess() && !data.getMessage().isEmpty()) {
+                    setupData(data);
+                    // Handler message 1 follows every reply, with or without rows, refused or
+                    // not; -1 marks a request error.
+                    mHandler.sendEmptyMessage(1);
+                } else {
+                    mHandler.sendEmptyMessage(1);
+                    mData.clear();
+                    adapter.notifyDataSetChanged();
+                    Tools.showToast(getContext(), getResources().getString(R.string.no_data), 17);
                 }
             }
 

@@ -301,25 +301,22 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
         sendGsonRequest("StatisticalAnalysis", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel model) {
-                // When isSuccess() is false, only handler gets message 1, and the chart is left
-                // unchanged.
-                if (model.isSuccess()) {
-                    if (!model.getMessage().isEmpty()) {
-                        if (model.getMessage().size() > 0) {
-                            // The chart is drawn only when the first entry has data. Otherwise,
-                            // the last bars are cleared and no-data text is shown instead.
-                            if (!model.getMessage().get(0).getDatas().isEmpty()) {
-                                renderChart(model);
-                                mHandler.sendEmptyMessage(1);
-                            } else {
-                                mHandler.sendEmptyMessage(1);
-                                ChartTools.showNoDataText(getContext(), barChart);
-                            }
+                // A refused answer, like an empty one, clears the chart under the no-data text.
+                if (model.isSuccess() && !model.getMessage().isEmpty()) {
+                    if (model.getMessage().size() > 0) {
+                        // The chart is drawn only when the first entry has data. Otherwise,
+                        // the last bars are cleared and no-data text is shown instead.
+                        if (!model.getMessage().get(0).getDatas().isEmpty()) {
+                            renderChart(model);
+                            mHandler.sendEmptyMessage(1);
+                        } else {
+                            mHandler.sendEmptyMessage(1);
+                            ChartTools.showNoDataText(getContext(), barChart);
                         }
-                    } else {
-                        mHandler.sendEmptyMessage(1);
-                        ChartTools.showNoDataText(getContext(), barChart);
                     }
+                } else {
+                    mHandler.sendEmptyMessage(1);
+                    ChartTools.showNoDataText(getContext(), barChart);
                 }
                 // This is sent after every success callback, whatever the model says.
                 handler.sendEmptyMessage(1);
