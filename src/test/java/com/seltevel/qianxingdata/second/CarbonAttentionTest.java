@@ -1,6 +1,7 @@
 package com.seltevel.qianxingdata.second;
 
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.MyApplication;
 import com.seltevel.qianxingdata.second.activity.CarbonActivity;
 import com.seltevel.qianxingdata.second.activity.EnergyAttentionActivity;
+import com.seltevel.qianxingdata.second.fragment.CarbonAreaCropAnalysisFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +182,17 @@ public class CarbonAttentionTest extends CollectionTest {
         tap(page, "贵阳市");
         tap(page, "全部");
         assertCompared("1", enterprises("CropID", "1000", "2").subList(0, 5));
+    }
+
+    @Test
+    public void areaTrendNamesTheReportTypePicked() {
+        open(CarbonActivity.class);
+        CarbonAreaCropAnalysisFragment trend = new CarbonAreaCropAnalysisFragment();
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(android.R.id.content, trend).commitNow();
+        awaitRequests();
+        tap(trend.getView(), "日报");
+        tap(trend.getView(), "月报");
+        assertNotNull(find(trend.getView(), "月报"));
     }
 
     /** The attention chart draws the trend of the area ("0") or enterprise ("1") against its quota. */

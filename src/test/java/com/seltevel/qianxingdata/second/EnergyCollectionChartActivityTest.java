@@ -120,7 +120,7 @@ public class EnergyCollectionChartActivityTest extends CollectionTest {
         activity.findViewById(R.id.menu).performClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         ListView items = menu.getListView();
-        for (int row = 5; row <= 9; row++) {
+        for (int row : new int[] {5, 6, 7, 8, 9, 1}) {
             items.performItemClick(items.getAdapter().getView(row, null, items), row, row);
         }
         assertEquals("只能选择四个", latestToast());

@@ -111,7 +111,9 @@ public class EnergyCompareActivity extends BaseActivity implements View.OnClickL
 
     private void updataUI(int msg) {
 
-        if (msg == 1) {
+        if (msg == 0) {
+            updateLoad(0);
+        } else if (msg == 1) {
             updateLoad(1);
         } else if (msg == -1) {
             updateLoad(2);

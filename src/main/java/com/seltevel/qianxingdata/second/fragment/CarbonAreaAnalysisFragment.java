@@ -32,6 +32,7 @@ import com.seltevel.qianxingdata.base.model.LegendModel;
 import com.seltevel.qianxingdata.base.ui.CustomGridView;
 import com.seltevel.qianxingdata.base.ui.DataModel;
 import com.seltevel.qianxingdata.tools.BaseRequest;
+import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.yyydjk.library.DropDownMenu;
@@ -205,7 +206,9 @@ public class CarbonAreaAnalysisFragment extends BaseFragment implements View.OnC
         if (v.getId() == R.id.beginEdit) {
             pickBeginDate();
         } else if (v.getId() == R.id.confirm) {
-            mDropDownMenu.setTabText(tabBeginDate);
+            if (StringUtils.isNotEmpty(tabBeginDate)) {
+                mDropDownMenu.setTabText(tabBeginDate);
+            }
             mDropDownMenu.closeMenu();
         }
     }
@@ -221,17 +224,18 @@ public class CarbonAreaAnalysisFragment extends BaseFragment implements View.OnC
                 params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
                     @Override
                     public void success(ChartDataModel model) {
-                        // When isSuccess is false the chart is left as it was. An empty message
-                        // shows the no-data text instead of rendering.
-                        if (model.isSuccess()) {
-                            if (!model.getMessage().isEmpty()) {
-                                renderChart(model);
-                                mHandler.sendEmptyMessage(1);
-                            } else {
-                                mHandler.sendEmptyMessage(1);
-                                ChartTools.showNoDataText(getContext(), barChart);
-                                Log.i("json", "CarbonStatistics is null");
-                            }
+                        // A refused or empty answer shows the no-data text, without legend or
+                        // unit, instead of rendering.
+                        if (model.isSuccess() && !model.getMessage().isEmpty()) {
+                            renderChart(model);
+                            mHandler.sendEmptyMessage(1);
+                        } else {
+                            mHandler.sendEmptyMessage(1);
+                            ChartTools.showNoDataText(getContext(), barChart);
+                            legendDatas.clear();
+                            legendAdapter.notifyDataSetChanged();
+                            unitTextView.setText("");
+                            Log.i("json", "CarbonStatistics is null");
                         }
                         handler.sendEmptyMessage(1);
                     }

@@ -108,6 +108,7 @@ public class CarbonAreaCropAnalysisFragment extends BaseFragment implements View
                 viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        mDropDownMenu.setTabText(type);
                         mDropDownMenu.closeMenu();
                         // position is the row index, so the string follows the order of dateTypes.
                         dateType = "" + position;

@@ -281,7 +281,9 @@ public class CarbonTradeAnalysisFragment extends BaseFragment implements View.On
         if (v.getId() == R.id.beginEdit) {
             pickBeginDate();
         } else if (v.getId() == R.id.confirm) {
-            mDropDownMenu.setTabText(tabBeginDate);
+            if (StringUtils.isNotEmpty(tabBeginDate)) {
+                mDropDownMenu.setTabText(tabBeginDate);
+            }
             mDropDownMenu.closeMenu();
         }
     }
@@ -316,17 +318,17 @@ public class CarbonTradeAnalysisFragment extends BaseFragment implements View.On
         sendGsonRequest("CarbonStatistics", 1, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel model) {
-                // On success with data, the chart is drawn before mHandler is signalled. An empty
-                // list shows the no-data text instead. If isSuccess is false, only handler is
-                // signalled.
-                if (model.isSuccess()) {
-                    if (!model.getMessage().isEmpty()) {
-                        renderChart(model);
-                        mHandler.sendEmptyMessage(1);
-                    } else {
-                        mHandler.sendEmptyMessage(1);
-                        ChartTools.showNoDataText(getContext(), barChart);
-                    }
+                // On success with data, the chart is drawn before mHandler is signalled. A refused
+                // or empty answer shows the no-data text, without legend or unit, instead.
+                if (model.isSuccess() && !model.getMessage().isEmpty()) {
+                    renderChart(model);
+                    mHandler.sendEmptyMessage(1);
+                } else {
+                    mHandler.sendEmptyMessage(1);
+                    ChartTools.showNoDataText(getContext(), barChart);
+                    legendDatas.clear();
+                    legendAdapter.notifyDataSetChanged();
+                    unitTextView.setText("");
                 }
                 // handler receives 1 on every response that parses, whatever isSuccess says.
                 handler.sendEmptyMessage(1);

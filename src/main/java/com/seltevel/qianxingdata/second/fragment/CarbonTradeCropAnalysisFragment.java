@@ -184,7 +184,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
                         beginDate = Tools.dateFormat(year, monthOfYear+1, dayOfMonth);
                         beginEdit.setText(beginDate);
                         // Tab label in M-D-YYYY form; it stays "" until a date is picked, so
-                        // confirming the initial date sets an empty tab text.
+                        // confirming the initial date leaves the tab text as it is.
                         tabBeginDate=(monthOfYear+1)+"-"+dayOfMonth+"-"+year;
                     }
                 },
@@ -276,7 +276,9 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
             pickBeginDate();
         }else  if(v.getId()== R.id.confirm){
             if(StringUtils.isNotEmpty(beginEdit.getText().toString())){
-                mDropDownMenu.setTabText(tabBeginDate);
+                if(StringUtils.isNotEmpty(tabBeginDate)){
+                    mDropDownMenu.setTabText(tabBeginDate);
+                }
                 sendCarbonCompareEnterprises();
                 mDropDownMenu.closeMenu();
             }else {
@@ -310,7 +312,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
 
             @Override
             public void error(VolleyError error) {
-                handler.sendEmptyMessage(-1);
+                mHandler.sendEmptyMessage(-1);
             }
         });
     }
@@ -375,6 +377,8 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
                         mHandler.sendEmptyMessage(1);
                         Tools.showToast(getContext(),getResources().getString(R.string.no_data), Gravity.CENTER);
                     }
+                }else {
+                    mHandler.sendEmptyMessage(-1);
                 }
 
             }

@@ -301,11 +301,13 @@ public class EnterpriseRTDataQueryFragment extends BaseFragment{
     }
 
     private void render(ChartDataModel response){
-        // All lists are emptied first so repeated queries do not pile up series or menu entries.
+        // All lists are emptied first so repeated queries do not pile up series or menu entries,
+        // and the last menu choice goes with the list it indexed.
         lineChart.clear();
         chartDesc.clear();
         chartShowDatas.clear();
         chartAllDatas.clear();
+        choiceIndex = new Integer[0];
         //转化图表中的数据,将编号转化文字
         for(int i=0;i< response.getMessage().size();i++){
             ChartDataModel.MyChartData data = response.getMessage().get(i);
@@ -405,7 +407,7 @@ public class EnterpriseRTDataQueryFragment extends BaseFragment{
                             Tools.showToast(getContext(),"只能选择四个", Gravity.CENTER);
                         }
                         // 没有选择时保留原来的选择
-                        if(which.length > 0){
+                        if(allowSelectionChange && which.length > 0){
                             choiceIndex = which;
                         }
                         return allowSelectionChange;
@@ -419,7 +421,8 @@ public class EnterpriseRTDataQueryFragment extends BaseFragment{
                     public void onDismiss(DialogInterface dialog) {
 
                         // Runs on any dismissal, including back, so closing the menu untouched
-                        // redraws the last stored choice; before any choice nothing happens.
+                        // redraws the last stored choice; before any choice since the last query
+                        // nothing happens.
                         if(choiceIndex !=null && choiceIndex.length > 0){
                             chartShowDatas.clear();
                             for(int i=0;i<choiceIndex.length;i++){
