@@ -1,5 +1,6 @@
 package com.seltevel.qianxingdata.second;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -17,6 +18,7 @@ import com.seltevel.qianxingdata.tools.EnergyCode;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -118,13 +120,24 @@ public class EnergyCollectionChartActivityTest extends CollectionTest {
         activity.findViewById(R.id.menu).performClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         ListView items = menu.getListView();
-        for (int row = 5; row <= 9; row++) {
+        for (int row : new int[] {5, 6, 7, 8, 9, 1}) {
             items.performItemClick(items.getAdapter().getView(row, null, items), row, row);
         }
         assertEquals("只能选择四个", latestToast());
         menu.dismiss();
         awaitRequests();
         assertRealTime(chart, answer, 5, 6, 7, 8);
+    }
+
+    @Test
+    public void anEnterpriseTheServiceRefusesEndsTheLoadingOfTheMonitorConsumptionAndEnergyTabs() {
+        Intent intent = new Intent(context(), EnergyCollectionChartActivity.class).putExtra("CorpID", "9").putExtra("CorpName", "企业");
+        activity = Robolectric.buildActivity(EnergyCollectionChartActivity.class, intent).setup().get();
+        awaitRequests();
+        assertEquals(View.VISIBLE, tab("数据监测").findViewById(R.id.loading_error).getVisibility());
+        for (String title : new String[] {"能耗数据分析", "能源消耗统计"}) {
+            assertEquals(View.GONE, tab(title).findViewById(R.id.loading_bg).getVisibility());
+        }
     }
 
     @Test
