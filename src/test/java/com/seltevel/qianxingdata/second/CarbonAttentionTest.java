@@ -1,10 +1,8 @@
 package com.seltevel.qianxingdata.second;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -258,12 +256,7 @@ public class CarbonAttentionTest extends CollectionTest {
 
     /** Pulls the enterprise list of the menu down to refresh it. */
     private void pull() {
-        View list = ((View) page.findViewById(R.id.edittext_query).getParent()).findViewById(R.id.recyclerview);
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 50, 400, 0));
-        awaitRequests();
+        drag(((View) page.findViewById(R.id.edittext_query).getParent()).findViewById(R.id.recyclerview), 10, 400);
     }
 
     /** The log lists the enterprise's alerts between the dates. */

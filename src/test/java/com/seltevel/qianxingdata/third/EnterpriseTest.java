@@ -1,6 +1,8 @@
 package com.seltevel.qianxingdata.third;
 
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,6 +26,15 @@ import java.util.List;
  * the view that shows a text.
  */
 public abstract class EnterpriseTest extends AppTest {
+
+    /** Drags a finger down (or up) a view and waits for the requests that follow. */
+    protected void drag(View view, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 50, toY, 0));
+        awaitRequests();
+    }
 
     /** Bytes the stand-in sends for a URL, with the form fields (name, value, ...) as a POST. */
     protected static byte[] fetch(String url, String... form) throws Exception {

@@ -1,9 +1,7 @@
 package com.seltevel.qianxingdata.base.tab.fragment;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -69,14 +67,6 @@ public class CompanyInfoFragmentPageTest extends EnterpriseTest {
 
     private boolean shown(int id) {
         return page.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private void drag(View view, float fromY, float toY) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 50, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 50, toY, 0));
-        awaitRequests();
     }
 
     @Test
