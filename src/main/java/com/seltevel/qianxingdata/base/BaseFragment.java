@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.NetUtils;
 import com.seltevel.qianxingdata.tools.StringUtils;
 
@@ -86,17 +87,17 @@ public abstract class BaseFragment extends Fragment {
      * @param status
      */
     protected void updateLoad(int status) {
-        if (loadingBg != null && loadingError != null && loadingError != null) {
+        if (loadingBg != null && loadingError != null) {
             switch (status) {
-                case 0:
+                case Constant.LOADING:
                     loadingBg.setVisibility(View.VISIBLE);
                     loadingError.setVisibility(View.GONE);
                     break;
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     loadingBg.setVisibility(View.GONE);
                     loadingError.setVisibility(View.GONE);
                     break;
-                case 2:
+                case Constant.LOAD_ERROR:
                     loadingBg.setVisibility(View.GONE);
                     loadingError.setVisibility(View.VISIBLE);
                     break;
@@ -108,9 +109,9 @@ public abstract class BaseFragment extends Fragment {
 
     protected void updataUI(int msg) {
         if (msg == 1) {
-            updateLoad(1);
+            updateLoad(Constant.LOAD_SUCCESS);
         } else if (msg == -1) {
-            updateLoad(2);
+            updateLoad(Constant.LOAD_ERROR);
         }
     }
 

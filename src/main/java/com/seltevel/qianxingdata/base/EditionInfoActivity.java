@@ -49,7 +49,6 @@ public class EditionInfoActivity extends BaseActivity {
 
     @OnClick(R.id.updata)
     protected void updata() {
-        UpdateChecker checkerThread=new UpdateChecker(this);
-        checkerThread.check(true);
+        new UpdateChecker(this).check(true);
     }
 }

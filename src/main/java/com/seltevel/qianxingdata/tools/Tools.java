@@ -19,6 +19,7 @@ import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.adapter.custom.CommonAdapter;
 import com.seltevel.qianxingdata.base.adapter.custom.ViewHolder;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
+import com.seltevel.qianxingdata.base.model.ChartType;
 import com.seltevel.qianxingdata.base.tab.model.FirPageModel;
 
 import java.text.SimpleDateFormat;
@@ -383,19 +384,15 @@ public class Tools {
                 && StringUtils.isNotEmpty(month)
                 && StringUtils.isNotEmpty(day)) {
 
-            String temp = "";
             // Only a single character gets a leading zero: 3 becomes "03", but -3 stays "-3".
             if (month.length() == 1) {
-                temp = "0" + month;
-                month = temp;
+                month = "0" + month;
             }
             if (day.length() == 1) {
-                temp = "0" + day;
-                day = temp;
+                day = "0" + day;
             }
 
-            String amf = year + "-" + month + "-" + day;
-            s = amf;
+            s = year + "-" + month + "-" + day;
         }
         return s;
     }
@@ -416,23 +413,18 @@ public class Tools {
                 && StringUtils.isNotEmpty(minut)
                 && StringUtils.isNotEmpty(seconds)) {
 
-            String temp = "";
             // Each single-character part gets a leading zero, so (9, 5, 0) gives "09:05:00".
             if (hour.length() == 1) {
-                temp = "0" + hour;
-                hour = temp;
+                hour = "0" + hour;
             }
             if (minut.length() == 1) {
-                temp = "0" + minut;
-                minut = temp;
+                minut = "0" + minut;
             }
             if (seconds.length() == 1) {
-                temp = "0" + seconds;
-                seconds = temp;
+                seconds = "0" + seconds;
             }
 
-            String amf = hour + ":" + minut + ":" + seconds;
-            s = amf;
+            s = hour + ":" + minut + ":" + seconds;
         }
         return s;
     }
@@ -447,7 +439,7 @@ public class Tools {
 
         // MyChartData is an inner class, so each instance needs a ChartDataModel to hang from.
         ChartDataModel.MyChartData charModel = new ChartDataModel().new MyChartData();
-        charModel.setChartType(1);
+        charModel.setChartType(ChartType.TYPE_LINECHART);
         charModel.setDescribe("这是折线图（单位：吨标准煤）");
         charModel.setUnit("这是单位");
         List<ChartDataModel.MyChartData.Data> chardata = new ArrayList<ChartDataModel.MyChartData.Data>();
@@ -478,7 +470,7 @@ public class Tools {
         for (int i = 0; i < 9; i++) {
 
             ChartDataModel.MyChartData charModel = new ChartDataModel().new MyChartData();
-            charModel.setChartType(1);
+            charModel.setChartType(ChartType.TYPE_LINECHART);
             charModel.setDescribe("这是折线图" + i);
             charModel.setUnit("这是单位");
             List<ChartDataModel.MyChartData.Data> chardata = new ArrayList<ChartDataModel.MyChartData.Data>();
@@ -504,12 +496,9 @@ public class Tools {
     public static List<FirPageModel> getCharTestData() {
 
         ChartDataModel.MyChartData charModel = new ChartDataModel().new MyChartData();
-        int CHART_TYPE = 1;
-        charModel.setChartType(CHART_TYPE);
-        String DATA_DESC = "这是折线图（单位：吨标准煤）";
-        charModel.setDescribe(DATA_DESC);
-        String DATA_UNIT = "这是单位";
-        charModel.setUnit(DATA_UNIT);
+        charModel.setChartType(ChartType.TYPE_LINECHART);
+        charModel.setDescribe("这是折线图（单位：吨标准煤）");
+        charModel.setUnit("这是单位");
         List<ChartDataModel.MyChartData.Data> chardata = new ArrayList<ChartDataModel.MyChartData.Data>();
         for (int i = 0; i < 20; i++) {
 
@@ -539,13 +528,13 @@ public class Tools {
             firModel.setChartData(mData.getMessage().get(0));
             // This gives chart types 0, 1, 0, 1, 1 for i = 0 to 4.
             if (i == 0) {
-                firModel.setChartType(0);
+                firModel.setChartType(ChartType.TYPE_BARCHART);
             } else if (i == 1) {
-                firModel.setChartType(1);
+                firModel.setChartType(ChartType.TYPE_LINECHART);
             } else if (i == 2) {
-                firModel.setChartType(0);
+                firModel.setChartType(ChartType.TYPE_BARCHART);
             } else {
-                firModel.setChartType(1);
+                firModel.setChartType(ChartType.TYPE_LINECHART);
             }
 
             // Because i always equals the current size, add(i, ...) appends.
@@ -567,7 +556,7 @@ public class Tools {
         for (int i = 0; i < 1; i++) {
 
             ChartDataModel.MyChartData charModel = new ChartDataModel().new MyChartData();
-            charModel.setChartType(1);
+            charModel.setChartType(ChartType.TYPE_LINECHART);
             charModel.setDescribe("这是折线图（单位：吨标准煤）" + i);
             charModel.setUnit("这是单位");
             List<ChartDataModel.MyChartData.Data> chardata = new ArrayList<ChartDataModel.MyChartData.Data>();

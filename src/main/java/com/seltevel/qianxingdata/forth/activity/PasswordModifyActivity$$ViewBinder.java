@@ -16,8 +16,8 @@ public class PasswordModifyActivity$$ViewBinder<T extends com.seltevel.qianxingd
     target.newPwdEdit = finder.<MaterialEditText>castView(view, R.id.edit_new_password, "field 'newPwdEdit'");
     view = finder.findRequiredView(source, R.id.edit_old_password, "field 'oldPwdEdit'");
     target.oldPwdEdit = finder.<MaterialEditText>castView(view, R.id.edit_old_password, "field 'oldPwdEdit'");
-    view = finder.findRequiredView(source, R.id.edittext_password_confirm, "field 'confimOldPwdEdit'");
-    target.confimOldPwdEdit = finder.<MaterialEditText>castView(view, R.id.edittext_password_confirm, "field 'confimOldPwdEdit'");
+    view = finder.findRequiredView(source, R.id.edittext_password_confirm, "field 'confirmPwdEdit'");
+    target.confirmPwdEdit = finder.<MaterialEditText>castView(view, R.id.edittext_password_confirm, "field 'confirmPwdEdit'");
     view = finder.findRequiredView(source, R.id.btn_modify_password, "field 'modifyBtn' and method 'modifyPassword'");
     target.modifyBtn = finder.<Button>castView(view, R.id.btn_modify_password, "field 'modifyBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,7 +40,7 @@ public class PasswordModifyActivity$$ViewBinder<T extends com.seltevel.qianxingd
   @Override public void unbind(T target) {
     target.newPwdEdit = null;
     target.oldPwdEdit = null;
-    target.confimOldPwdEdit = null;
+    target.confirmPwdEdit = null;
     target.modifyBtn = null;
   }
 }

@@ -29,7 +29,7 @@ public class PasswordModifyActivity extends BaseActivity {
     @Bind(R.id.edit_old_password)
     MaterialEditText oldPwdEdit;
     @Bind(R.id.edittext_password_confirm)
-    MaterialEditText confimOldPwdEdit;
+    MaterialEditText confirmPwdEdit;
     @Bind(R.id.btn_modify_password)
     Button modifyBtn;
     private String newPwd;
@@ -102,11 +102,9 @@ public class PasswordModifyActivity extends BaseActivity {
     }
 
     private boolean checkValue() {
-        boolean isOK = false;
-
         newPwd = newPwdEdit.getText().toString();
         oldPwd = oldPwdEdit.getText().toString();
-        confirmPwd = confimOldPwdEdit.getText().toString();
+        confirmPwd = confirmPwdEdit.getText().toString();
 
         if (StringUtils.isEmpty(oldPwd)) {
             Tools.showToast(PasswordModifyActivity.this,"请输入旧密码！", Gravity.CENTER);
@@ -118,19 +116,18 @@ public class PasswordModifyActivity extends BaseActivity {
             return false;
         } else if (StringUtils.isEmpty(confirmPwd)) {
             Tools.showToast(PasswordModifyActivity.this,"请确认新密码！", Gravity.CENTER);
-            confimOldPwdEdit.setFocusable(true);
+            confirmPwdEdit.setFocusable(true);
             return false;
         } else if (!confirmPwd.equals(newPwd)) {
             Tools.showToast(PasswordModifyActivity.this,"新密码不一致", Gravity.CENTER);
-            confimOldPwdEdit.setFocusable(true);
+            confirmPwdEdit.setFocusable(true);
             return false;
         }
 
         newPwd = MD5.GetMD5Code(newPwd);
         oldPwd = MD5.GetMD5Code(oldPwd);
 
-        isOK = true;
-        return isOK;
+        return true;
     }
 
 }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import butterknife.Bind;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.BaseFragment;
@@ -21,6 +22,7 @@ import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecyclerViewAdapter;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.third.model.GetEnergyEquipmentInfoModel;
 import com.seltevel.qianxingdata.third.model.GetEnterpriseInfoModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 
 import java.util.ArrayList;
@@ -74,7 +76,7 @@ public class EnergyEqnfoFragment extends BaseFragment {
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendGetEnterpriseInfoRequest();
     }
 
@@ -94,7 +96,7 @@ public class EnergyEqnfoFragment extends BaseFragment {
                 viewHolder.setText(R.id.textview_equipment_energytype, ep.getEnergyIntensiveType());
             }
         };
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
@@ -124,7 +126,7 @@ public class EnergyEqnfoFragment extends BaseFragment {
         if (StringUtils.isNotEmpty(mCorpID)) {
             Map<String, String> params = new HashMap<>();
             params.put("CropID", mCorpID);
-            sendGsonRequest("GetEnterpriseInfo", 1, params, GetEnterpriseInfoModel.class,
+            sendGsonRequest("GetEnterpriseInfo", Request.Method.POST, params, GetEnterpriseInfoModel.class,
                     new RequestListener<GetEnterpriseInfoModel>() {
                         @Override
                         public void success(GetEnterpriseInfoModel model) {
@@ -150,7 +152,7 @@ public class EnergyEqnfoFragment extends BaseFragment {
     private void sendGetEnergyEquipmentInfoRequest(String equipmentID) {
         Map<String, String> params = new HashMap<>();
         params.put("EquipmentID", equipmentID);
-        sendGsonRequest("GetEnergyEquipmentInfo", 1, params, GetEnergyEquipmentInfoModel.class,
+        sendGsonRequest("GetEnergyEquipmentInfo", Request.Method.POST, params, GetEnergyEquipmentInfoModel.class,
                 new RequestListener<GetEnergyEquipmentInfoModel>() {
                     @Override
                     public void success(GetEnergyEquipmentInfoModel model) {

@@ -10,11 +10,13 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.BaseFragment;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.third.model.GetEnterpriseInfoModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.NetUtils;
 import com.seltevel.qianxingdata.tools.StringUtils;
 
@@ -68,7 +70,7 @@ public class EnterpriseInfoFragment extends BaseFragment {
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendGetEnterpriseInfoRequest();
     }
 
@@ -86,7 +88,7 @@ public class EnterpriseInfoFragment extends BaseFragment {
         if (StringUtils.isNotEmpty(mCorpID)) {
             Map<String, String> params = new HashMap<>();
             params.put("CropID", mCorpID);
-            sendGsonRequest("GetEnterpriseInfo", 1, params, GetEnterpriseInfoModel.class,
+            sendGsonRequest("GetEnterpriseInfo", Request.Method.POST, params, GetEnterpriseInfoModel.class,
                     new RequestListener<GetEnterpriseInfoModel>() {
                         @Override
                         public void success(GetEnterpriseInfoModel model) {
