@@ -22,6 +22,7 @@ import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.adapter.custom.CommonAdapter;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
+import com.seltevel.qianxingdata.base.model.ChartType;
 import com.seltevel.qianxingdata.base.tab.adapter.MultiChartListViewAdapter;
 import com.seltevel.qianxingdata.base.tab.model.EnergyCompareModel;
 import com.seltevel.qianxingdata.base.tab.model.MultiItemChartModel;
@@ -186,23 +187,23 @@ public class FirstPageOneFragment extends ScrollTabHolderFragment {
 			MultiItemChartModel data = new MultiItemChartModel();
 			switch (i) {
 			case 0:
-				data.setCharType(2);
+				data.setCharType(ChartType.TYPE_PIECHART);
 				data.setChartData(model.getDistrictEnergyChartData());
 				break;
 			case 1:
-				data.setCharType(1);
+				data.setCharType(ChartType.TYPE_LINECHART);
 				data.setChartData(model.getTotalEnergyChartData());
 				break;
 			case 2:
-				data.setCharType(0);
+				data.setCharType(ChartType.TYPE_BARCHART);
 				data.setChartData(model.getCarbonEnergyChartData());
 				break;
 			case 3:
-				data.setCharType(3);
+				data.setCharType(ChartType.TYPE_TABLE);
 				data.setTableModel(model.getAreaCompareTableModel());
 				break;
 			case 4:
-				data.setCharType(3);
+				data.setCharType(ChartType.TYPE_TABLE);
 				data.setTableModel(model.getTradeCompareTableModel());
 				break;
 			}
@@ -282,7 +283,7 @@ public class FirstPageOneFragment extends ScrollTabHolderFragment {
 			tableModel.setTableDatas(model.getMessage());
 			mData.setAreaCompareTableModel(tableModel);
 			if (model.getMessage().get(0) != null) {
-				Log.i("json", "解析地区同比成功---ok---" + ((ComparativeAnalysisTradeModel.ComparativeAnalysis) model.getMessage().get(0)).getName());
+				Log.i("json", "解析地区同比成功---ok---" + model.getMessage().get(0).getName());
 			} else {
 				Log.i("json", "解析地区同比成功---null---" + model.getMessage().size());
 			}
@@ -350,14 +351,14 @@ public class FirstPageOneFragment extends ScrollTabHolderFragment {
 	private void parseAnalysisData(ChartDataModel model, String type) {
 		// A city reply uses only its first item.
 		if (TYPE_CITY.equals(type)) {// 地区对比
-			mData.setDistrictEnergyChartData((ChartDataModel.MyChartData) model.getMessage().get(0));
-			Log.i("json", "解析地区统计分析成功---" + ((ChartDataModel.MyChartData) model.getMessage().get(0)).getDescribe());
+			mData.setDistrictEnergyChartData(model.getMessage().get(0));
+			Log.i("json", "解析地区统计分析成功---" + model.getMessage().get(0).getDescribe());
 		} else if (TYPE_CARBON.equals(type)) {// 碳排放分析
 			// A carbon reply must hold at least two items, with index 0 the total and index 1 the
 			// carbon data. A single item throws IndexOutOfBoundsException.
-			mData.setCarbonEnergyChartData((ChartDataModel.MyChartData) model.getMessage().get(1));
-			mData.setTotalEnergyChartData((ChartDataModel.MyChartData) model.getMessage().get(0));
-			Log.i("json", "解析地区碳分析成功---" + ((ChartDataModel.MyChartData) model.getMessage().get(0)).getDescribe());
+			mData.setCarbonEnergyChartData(model.getMessage().get(1));
+			mData.setTotalEnergyChartData(model.getMessage().get(0));
+			Log.i("json", "解析地区碳分析成功---" + model.getMessage().get(0).getDescribe());
 		}
 	}
 

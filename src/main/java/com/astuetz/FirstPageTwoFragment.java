@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
+import com.seltevel.qianxingdata.base.model.ChartType;
 import com.seltevel.qianxingdata.base.tab.adapter.MultiChartListViewAdapter;
 import com.seltevel.qianxingdata.base.tab.model.MultiItemChartModel;
 import com.seltevel.qianxingdata.tools.NetUtils;
@@ -76,12 +77,12 @@ public class FirstPageTwoFragment extends ScrollTabHolderFragment {
 		for (int i = 0; i < 2; i++) {
 			MultiItemChartModel data = new MultiItemChartModel();
 			if (i == 0) {
-				data.setCharType(0);
-				data.setChartData((ChartDataModel.MyChartData) Tools.getSingleChartData().get(0));
+				data.setCharType(ChartType.TYPE_BARCHART);
+				data.setChartData(Tools.getSingleChartData().get(0));
 			}
 			if (i == 1) {
-				data.setCharType(1);
-				data.setChartData((ChartDataModel.MyChartData) Tools.getSingleChartData().get(0));
+				data.setCharType(ChartType.TYPE_LINECHART);
+				data.setChartData(Tools.getSingleChartData().get(0));
 			}
 			multiDatas.add(data);
 		}
@@ -153,11 +154,11 @@ public class FirstPageTwoFragment extends ScrollTabHolderFragment {
 			for (int i = 0; i < model.getMessage().size(); i++) {
 				MultiItemChartModel item = new MultiItemChartModel();
 				if (i >= 2 && i <= 3) {
-					item.setCharType(1);
+					item.setCharType(ChartType.TYPE_LINECHART);
 				} else {
-					item.setCharType(0);
+					item.setCharType(ChartType.TYPE_BARCHART);
 				}
-				item.setChartData((ChartDataModel.MyChartData) model.getMessage().get(i));
+				item.setChartData(model.getMessage().get(i));
 				multiDatas.add(item);
 			}
 		}

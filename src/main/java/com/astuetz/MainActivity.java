@@ -15,7 +15,7 @@ public class MainActivity extends AppCompatActivity {
 	/**
 	 * API 11 以下的 View 没有 translationY，页头要改用 scrollTo 移动
 	 */
-	public static final boolean NEEDS_PROXY = Integer.valueOf(Build.VERSION.SDK_INT).intValue() < 11;
+	public static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -166,16 +166,16 @@ public class MyCombinedChart {
     private void generateBarData(EnterpriseBMDataQueryModel.Message mData) {
         barData = new BarData();
         if (itemcount > 0) {
-            ArrayList<BarEntry> entries33 = new ArrayList<>();
+            ArrayList<BarEntry> entries = new ArrayList<>();
             for (int index = 0; index < itemcount; index++) {
                 float val;
                 // This reads at most itemcount values. The count comes from yBarValues.size() in
                 // parseData, so the index stays in range.
                 val = yBarValues.get(index);
-                entries33.add(new BarEntry(val, index));
+                entries.add(new BarEntry(val, index));
             }
             // The name becomes the legend label. The legend is disabled in this mode.
-            barDataSet = new BarDataSet(entries33, mData.getbMName());
+            barDataSet = new BarDataSet(entries, mData.getbMName());
             barDataSet.setColor(Color.rgb(60, 220, 78));
             barDataSet.setValueTextColor(Color.rgb(60, 220, 78));
             barDataSet.setValueTextSize(10f);
@@ -220,13 +220,13 @@ public class MyCombinedChart {
     private void generateBarData(ChartDataModel.MyChartData mData) {
         barData = new BarData();
         if (itemcount > 0) {
-            ArrayList<BarEntry> entries33 = new ArrayList<>();
+            ArrayList<BarEntry> entries = new ArrayList<>();
             for (int index = 0; index < itemcount; index++) {
                 float val;
                 val = yBarValues.get(index);
-                entries33.add(new BarEntry(val, index));
+                entries.add(new BarEntry(val, index));
             }
-            barDataSet = new BarDataSet(entries33, mData.getDescribe());
+            barDataSet = new BarDataSet(entries, mData.getDescribe());
             barDataSet.setColor(Color.rgb(60, 220, 78));
             barDataSet.setValueTextColor(Color.rgb(60, 220, 78));
             barDataSet.setValueTextSize(10f);

@@ -34,7 +34,7 @@ public class SingleChartCreator {
     public static void barChart(Context context, BarChart barChart, final ChartDataModel.MyChartData chartData) {
         // If any argument is null, the method returns without touching the chart.
         if (context == null || barChart == null || chartData == null) return;
-        MyBarChart myBarChart = new MyBarChart(context, barChart) {
+        new MyBarChart(context, barChart) {
 
             @Override
             protected BarData setData(BarChart chart) {
@@ -63,7 +63,7 @@ public class SingleChartCreator {
 
     public static void pieChart(Context context, PieChart pieChart, final ChartDataModel.MyChartData chartDatas) {
         if (context == null || pieChart == null || chartDatas == null) return;
-        MyPieChart myPieChart = new MyPieChart(context, pieChart) {
+        new MyPieChart(context, pieChart) {
 
             @Override
             protected PieData setData(PieChart chart) {
@@ -94,7 +94,7 @@ public class SingleChartCreator {
 
     public static void lineChart(Context context, LineChart lineChart, final ChartDataModel.MyChartData chartDatas) {
         if (context == null || lineChart == null || chartDatas == null) return;
-        MyLineChart myLineChart = new MyLineChart(context, lineChart) {
+        new MyLineChart(context, lineChart) {
 
             @Override
             protected LineData setData(LineChart chart) {

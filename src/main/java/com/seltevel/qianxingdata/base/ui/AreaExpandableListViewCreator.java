@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.GetDistrictCodeModel;
 import com.seltevel.qianxingdata.tools.BaseRequest;
+import com.seltevel.qianxingdata.tools.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -132,7 +133,7 @@ public class AreaExpandableListViewCreator {
 					else
 						setupDistrict(response, groupPosition);
 					Message msg = new Message();
-					msg.what = 1;
+					msg.what = Constant.SUCCESS_REQUEST;
 					handler.sendMessage(msg);
 				}
 			}
@@ -141,7 +142,7 @@ public class AreaExpandableListViewCreator {
 			public void error(VolleyError error) {
 				Log.i("json", error.toString());
 				Message msg = new Message();
-				msg.what = 0;
+				msg.what = Constant.ERROR_REQUEST;
 				handler.sendMessage(msg);
 			}
 

@@ -6,10 +6,12 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.GetTradeIDModel;
 import com.seltevel.qianxingdata.tools.BaseRequest;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 
 import java.util.ArrayList;
@@ -95,19 +97,19 @@ public class TradeExpandableListViewCreator {
         final int groupPosition = clickGroupPosition;
         Map<String, String> params = new HashMap<>();
         params.put("Pid", Pid);
-        BaseRequest.sendGsonRequest("GetTradeID", 1, params, GetTradeIDModel.class, new RequestListener<GetTradeIDModel>() {
+        BaseRequest.sendGsonRequest("GetTradeID", Request.Method.POST, params, GetTradeIDModel.class, new RequestListener<GetTradeIDModel>() {
             @Override
-            public void success(GetTradeIDModel trade) {
-                if (trade.isSuccess()) {
+            public void success(GetTradeIDModel response) {
+                if (response.isSuccess()) {
                     if (isGroup) {
-                        setupGroup(trade);
+                        setupGroup(response);
                     } else {
-                        setupChild(trade, groupPosition);
+                        setupChild(response, groupPosition);
                     }
                     // The handler gets what=1 on success and what=0 on a network error; a response
                     // with isSuccess() false sends nothing.
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = Constant.SUCCESS_REQUEST;
                     handler.sendMessage(message);
                 }
             }
@@ -115,34 +117,34 @@ public class TradeExpandableListViewCreator {
             @Override
             public void error(VolleyError volleyError) {
                 Message message = new Message();
-                message.what = 0;
+                message.what = Constant.ERROR_REQUEST;
                 handler.sendMessage(message);
             }
         });
     }
 
-    private void setupGroup(GetTradeIDModel trade) {
+    private void setupGroup(GetTradeIDModel response) {
         if (isSelectAll) {
-            DataModel dataModel1 = new DataModel();
-            dataModel1.setGroup("不限");
-            dataModel1.setGroupID("0");
-            dataModel1.setCode("0");
-            dataModel1.setChilds(new ArrayList<Child>());
-            // Appended rather than cleared; data is emptied only in create().
-            data.add(dataModel1);
-        }
-        for (GetTradeIDModel.Trade trade1 : trade.getMessage()) {
             DataModel dataModel = new DataModel();
-            dataModel.setGroup(format(trade1.getTradeName(), "、", "|"));
-            dataModel.setGroupID(trade1.getTradeID());
-            dataModel.setCode(trade1.getTradeID());
+            dataModel.setGroup("不限");
+            dataModel.setGroupID("0");
+            dataModel.setCode("0");
+            dataModel.setChilds(new ArrayList<Child>());
+            // Appended rather than cleared; data is emptied only in create().
+            data.add(dataModel);
+        }
+        for (GetTradeIDModel.Trade trade : response.getMessage()) {
+            DataModel dataModel = new DataModel();
+            dataModel.setGroup(format(trade.getTradeName(), "、", "|"));
+            dataModel.setGroupID(trade.getTradeID());
+            dataModel.setCode(trade.getTradeID());
             dataModel.setChilds(new ArrayList<Child>());
             data.add(dataModel);
         }
         adapter.notifyDataSetChanged();
     }
 
-    private void setupChild(GetTradeIDModel trade, int groupPosition) {
+    private void setupChild(GetTradeIDModel response, int groupPosition) {
         List<Child> children = data.get(groupPosition).getChilds();
         children.clear();
 
@@ -155,11 +157,11 @@ public class TradeExpandableListViewCreator {
         childAll.setNickName(data.get(groupPosition).getGroup());
         children.add(childAll);
 
-        for (GetTradeIDModel.Trade trade1 : trade.getMessage()) {
+        for (GetTradeIDModel.Trade trade : response.getMessage()) {
             Child child = new Child();
-            child.setChild(format(trade1.getTradeName(),"、","/"));
-            child.setCode(trade1.getTradeID());
-            child.setChildID(trade1.getTradeID());
+            child.setChild(format(trade.getTradeName(),"、","/"));
+            child.setCode(trade.getTradeID());
+            child.setChildID(trade.getTradeID());
             children.add(child);
         }
         adapter.notifyDataSetChanged();

@@ -187,8 +187,8 @@ public class MultiChartListViewAdapter extends MultiItemCommonAdapter<MultiItemC
                             holder.setText(R.id.title1, model.getName());
                         }
 
-                        ImageView monImage = (ImageView) holder.getView(R.id.mon_image);
-                        ImageView anImage = (ImageView) holder.getView(R.id.an_image);
+                        ImageView monImage = holder.getView(R.id.mon_image);
+                        ImageView anImage = holder.getView(R.id.an_image);
 
                         //根据同比环比数字加载箭头图标
                         if (StringUtils.isNotEmpty(model.getAn()) && StringUtils.isNotEmpty(model.getMom())) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.seltevel.qianxingdata.R;
@@ -32,6 +33,7 @@ import com.seltevel.qianxingdata.base.ui.TradeExpandableListViewCreator;
 import com.seltevel.qianxingdata.third.activity.EnterpriseInfoActivity;
 import com.seltevel.qianxingdata.third.activity.EnterpriseQueryActivity;
 import com.seltevel.qianxingdata.third.model.GetEnterpriseListModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.yyydjk.library.DropDownMenu;
@@ -96,15 +98,15 @@ public class CompanyInfoFragmentPage extends BaseFragment {
      */
     private void updateLoading(int status) {
         switch (status) {
-            case 0://loading
+            case Constant.LOADING://loading
                 loadingBg.setVisibility(View.VISIBLE);
                 loadingError.setVisibility(View.GONE);
                 break;
-            case 1://成功
+            case Constant.LOAD_SUCCESS://成功
                 loadingBg.setVisibility(View.GONE);
                 loadingError.setVisibility(View.GONE);
                 break;
-            case 2://error
+            case Constant.LOAD_ERROR://error
                 loadingBg.setVisibility(View.GONE);
                 loadingError.setVisibility(View.VISIBLE);
                 break;
@@ -307,8 +309,8 @@ public class CompanyInfoFragmentPage extends BaseFragment {
 
         final ListView statusView = new ListView(getContext());
         statusView.setDividerHeight(0);
-        sexAdapter = new ListDropDownAdapter(getContext(), Arrays.asList(status));
-        statusView.setAdapter(sexAdapter);
+        statusAdapter = new ListDropDownAdapter(getContext(), Arrays.asList(status));
+        statusView.setAdapter(statusAdapter);
 
         // The order must match headers: area, trade, then state. Clearing first keeps a repeated
         // initData from adding the views twice.
@@ -321,7 +323,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
         statusView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                sexAdapter.setCheckItem(position);
+                statusAdapter.setCheckItem(position);
 
                 // Positions 0 ("不限") and 1 ("正常") both send state "0"; positions 2 and 3 send "1"
                 // and "2", the same codes setupStatus shows as 停产 and 倒闭.
@@ -349,7 +351,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
     @Override
     protected void sendAllRequest() {
 
-        updateLoading(0);
+        updateLoading(Constant.LOADING);
         areaExpand.create(getContext(), mExpandCity, handler, true);
         tradeExpand.create(getContext(), mExpandTrade, handler, true);
 
@@ -378,7 +380,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
 
         Map<String, String> params = new HashMap<>();
 
-        params.put("PageNumber", "40");
+        params.put("PageNumber", Constant.PAGE_NUMBER);
 
         params.put("PageIndex", pageIndex + "");
 
@@ -388,7 +390,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
 
         params.put("CorpState", corpState);
 
-        sendGsonRequest("GetEnterpriseList", 1, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
+        sendGsonRequest("GetEnterpriseList", Request.Method.POST, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
             @Override
             public void success(GetEnterpriseListModel model) {
                 if (model.isSuccess()) {
@@ -396,11 +398,11 @@ public class CompanyInfoFragmentPage extends BaseFragment {
                     setupData(model);
                     Message message = new Message();
                     message.obj = "load";
-                    message.what = 1;
+                    message.what = Constant.SUCCESS_REQUEST;
                     handler.sendMessage(message);
                 } else {
                     // A refused request is a failure, like a network error.
-                    handler.sendMessage(handler.obtainMessage(0, "load"));
+                    handler.sendMessage(handler.obtainMessage(Constant.ERROR_REQUEST, "load"));
                 }
             }
 
@@ -409,7 +411,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
                 Log.i("json", error.toString());
                 Message message = new Message();
                 message.obj = "load";
-                message.what = 0;
+                message.what = Constant.ERROR_REQUEST;
                 handler.sendMessage(message);
             }
         });
@@ -426,28 +428,27 @@ public class CompanyInfoFragmentPage extends BaseFragment {
             // list request posts only one success, so one success alone never reaches 3.
             if (firstLoad) {
 
-                if (msg.what == 1) {
+                if (msg.what == Constant.SUCCESS_REQUEST) {
                     successCount += msg.what;
 
                     if (successCount == 3) {
 
                         firstLoad = false;
-                        updateLoading(1);
+                        updateLoading(Constant.LOAD_SUCCESS);
                     }
 
                 }
-                String temp = (String) msg.obj;
 
 
                 // Any error during the first load shows the error overlay even if some successes
                 // have already arrived; the list spinners are stopped so the reload tap starts
                 // cleanly.
-                if (msg.what == 0) {
+                if (msg.what == Constant.ERROR_REQUEST) {
                     mRecyclerView.refreshComplete();
 
                     mRecyclerView.loadMoreComplete();
 
-                    updateLoading(2);
+                    updateLoading(Constant.LOAD_ERROR);
 
                 }
 
@@ -462,7 +463,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
                 // Every message posted by the list request carries "load" in obj, so this check
                 // passes for those messages.
                 if (StringUtils.isNotEmpty(temp)) {
-                    if (msg.what == 1) {
+                    if (msg.what == Constant.SUCCESS_REQUEST) {
 
 
                     }
@@ -470,7 +471,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
 
                     // Only after the first load does an error roll pageIndex back; during the
                     // first load the error overlay is shown instead.
-                    if (msg.what == 0) {
+                    if (msg.what == Constant.ERROR_REQUEST) {
                         pageIndex = tempPage;
 
 
@@ -533,7 +534,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
     }
 
     private String[] status = {"不限", "正常", "停产", "倒闭"};
-    private ListDropDownAdapter sexAdapter;
+    private ListDropDownAdapter statusAdapter;
     private ListDropDownAdapter cityAdapter;
     private ListDropDownAdapter ageAdapter;
 

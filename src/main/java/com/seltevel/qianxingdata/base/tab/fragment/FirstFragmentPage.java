@@ -14,12 +14,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.BaseFragment;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
+import com.seltevel.qianxingdata.base.model.ChartType;
 import com.seltevel.qianxingdata.base.tab.adapter.SingleChartAdapter;
 import com.seltevel.qianxingdata.base.tab.model.FirPageModel;
 import com.seltevel.qianxingdata.base.tab.model.GetEnergyCountModel;
@@ -218,7 +220,7 @@ public class FirstFragmentPage extends BaseFragment {
     params.put("TradeID", "1");
     params.put("BeginDate", beginDate);
     params.put("EndDate", endDate);
-    sendGsonRequest("StatisticalAnalysis", 1, params, ChartDataModel.class,
+    sendGsonRequest("StatisticalAnalysis", Request.Method.POST, params, ChartDataModel.class,
         new RequestListener<ChartDataModel>() {
 
           @Override
@@ -254,7 +256,7 @@ public class FirstFragmentPage extends BaseFragment {
    * 重点企业能耗
    */
   private void sendGetEnergyCountRequest() {
-    sendGsonRequest("GetEnergyCount", 0, null, GetEnergyCountModel.class,
+    sendGsonRequest("GetEnergyCount", Request.Method.GET, null, GetEnergyCountModel.class,
         new RequestListener<GetEnergyCountModel>() {
           @Override
           public void success(GetEnergyCountModel data) {
@@ -308,9 +310,9 @@ public class FirstFragmentPage extends BaseFragment {
       FirPageModel chartDatas = new FirPageModel();
 
       if (mark == 0) {
-        chartDatas.setChartType(1);
+        chartDatas.setChartType(ChartType.TYPE_LINECHART);
       } else {
-        chartDatas.setChartType(0);
+        chartDatas.setChartType(ChartType.TYPE_BARCHART);
       }
 
       mark++;
@@ -334,7 +336,7 @@ public class FirstFragmentPage extends BaseFragment {
       FirPageModel chartDatas = new FirPageModel();
 
 
-      chartDatas.setChartType(0);
+      chartDatas.setChartType(ChartType.TYPE_BARCHART);
       myChartData.setDescribe(myChartData.getDescribe() + "（单位：" + myChartData.getUnit() + "）");
       chartDatas.setChartData(myChartData);
       saOneDatas.add(chartDatas);
@@ -353,7 +355,7 @@ public class FirstFragmentPage extends BaseFragment {
     params.put("BeginDate", beginDate);
     params.put("EndDate", endDate);
 
-    sendGsonRequest("ComparativeAnalysisTrade", 1, params,
+    sendGsonRequest("ComparativeAnalysisTrade", Request.Method.POST, params,
         ComparativeAnalysisTradeModel.class, new RequestListener<ComparativeAnalysisTradeModel>() {
           @Override
           public void success(ComparativeAnalysisTradeModel data) {
@@ -391,7 +393,7 @@ public class FirstFragmentPage extends BaseFragment {
     tableData = new HashMap<>();
     tableData.put(headers, data.getMessage());
     FirPageModel firPageModel = new FirPageModel();
-    firPageModel.setChartType(3);
+    firPageModel.setChartType(ChartType.TYPE_TABLE);
     firPageModel.setTableData(tableData);
     tableDatas.add(firPageModel);
 

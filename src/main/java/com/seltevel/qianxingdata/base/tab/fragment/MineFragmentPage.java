@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.BaseFragment;
@@ -117,7 +118,7 @@ public class MineFragmentPage extends BaseFragment {
   private void sendUserInfoRequest() {
     Map<String, String> params = new HashMap<>();
     params.put("UserName", userName);
-    sendGsonRequest("GetUserInfo", 1, params, UserInfoModel.class,
+    sendGsonRequest("GetUserInfo", Request.Method.POST, params, UserInfoModel.class,
         new RequestListener<UserInfoModel>() {
           @Override
           public void success(UserInfoModel data) {

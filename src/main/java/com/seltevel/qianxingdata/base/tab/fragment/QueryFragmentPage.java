@@ -88,13 +88,13 @@ public class QueryFragmentPage extends BaseFragment {
           }
         });
         // 找到小圆点
-        RelativeLayout circle = (RelativeLayout) holder.getView(R.id.circle);
+        RelativeLayout circle = holder.getView(R.id.circle);
         // The cast requires the circle's background in R.layout.second_circle to be a shape
         // drawable.
         GradientDrawable formShape = (GradientDrawable) circle.getBackground();
         formShape.setColor(colors[position]);
         // 找到方块内的图片
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
+        ImageView imageView = holder.getView(R.id.image);
         // Icon order must match targetCls and colors; a position above 5 keeps whatever image the
         // view already has.
         switch (position) {

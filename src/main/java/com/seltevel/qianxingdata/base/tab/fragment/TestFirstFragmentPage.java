@@ -24,6 +24,7 @@ import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.LoginActivity;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.tab.model.GetEnergyCountModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.NetUtils;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
@@ -38,7 +39,7 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
    * True below API 11, where views have no translationY, so the header is moved with scrollTo
    * instead.
    */
-  public static final boolean NEEDS_PROXY = Integer.valueOf(Build.VERSION.SDK_INT).intValue() < 11;
+  public static final boolean NEEDS_PROXY = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
   private View mHeader;
   private TextView info;
@@ -67,15 +68,15 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
    */
   private void updateLoading(int status) {
     switch (status) {
-      case 0:
+      case Constant.LOADING:
         loadingBg.setVisibility(View.VISIBLE);
         loadingError.setVisibility(View.GONE);
         break;
-      case 1:
+      case Constant.LOAD_SUCCESS:
         loadingBg.setVisibility(View.GONE);
         loadingError.setVisibility(View.GONE);
         break;
-      case 2:
+      case Constant.LOAD_ERROR:
         loadingBg.setVisibility(View.GONE);
         loadingError.setVisibility(View.VISIBLE);
         break;
@@ -92,13 +93,13 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
       if (msg.what == 1) {
         count = count + msg.what;
         if (count == 2) {
-          updateLoading(1);
+          updateLoading(Constant.LOAD_SUCCESS);
         }
         return false;
       } else if (msg.what == -1) {
         // Reset on error so a reload counts up to 2 again.
         count = 0;
-        updateLoading(2);
+        updateLoading(Constant.LOAD_ERROR);
         return false;
       }
       return false;
@@ -164,7 +165,7 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
   }
 
   private void sendAllRequest() {
-    updateLoading(0);
+    updateLoading(Constant.LOADING);
     sendGetEnergyCountRequest();
   }
 
@@ -211,7 +212,7 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
+  public void onPageScrollStateChanged(int state) {
 
   }
 
@@ -325,10 +326,7 @@ public class TestFirstFragmentPage extends Fragment implements ScrollTabHolder, 
     return scrollY;
   }
 
-  /**
-   * The second argument acts as the lower bound and the third as the upper, despite their names.
-   */
-  public static float clamp(float value, float max, float min) {
-    return Math.max(Math.min(value, min), max);
+  public static float clamp(float value, float min, float max) {
+    return Math.max(Math.min(value, max), min);
   }
 }

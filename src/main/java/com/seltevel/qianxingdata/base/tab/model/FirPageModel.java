@@ -38,10 +38,7 @@ public class FirPageModel {
         return chartType;
     }
 
-    /**
-     * The parameter is named charType but it sets chartType.
-     */
-    public void setChartType(int charType) {
-        this.chartType = charType;
+    public void setChartType(int chartType) {
+        this.chartType = chartType;
     }
 }
