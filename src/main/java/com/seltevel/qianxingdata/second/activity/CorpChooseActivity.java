@@ -28,6 +28,7 @@ import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecyclerViewAdapter;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.third.model.EnterpriseInfoModel;
 import com.seltevel.qianxingdata.third.model.GetEnterpriseListModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 
@@ -80,7 +81,7 @@ public class CorpChooseActivity extends FabBaseActivity {
     @OnClick(R.id.back) protected void back(){finish();}
 
     @Override protected void setFabType() {
-        mFabType = 1;
+        mFabType = FAB_TYPE_EnergyCollection;
     }
 
     @Override protected void initContentView(Bundle savedInstanceState) {
@@ -95,11 +96,11 @@ public class CorpChooseActivity extends FabBaseActivity {
         if (msg == 1) {
             mRecyclerView.refreshComplete();
             mRecyclerView.loadMoreComplete();
-            updateLoading(1);
+            updateLoading(Constant.LOAD_SUCCESS);
         } else if (msg == -1) {
             mRecyclerView.refreshComplete();
             mRecyclerView.loadMoreComplete();
-            updateLoading(2);
+            updateLoading(Constant.LOAD_ERROR);
         }
     }
 
@@ -109,15 +110,15 @@ public class CorpChooseActivity extends FabBaseActivity {
      */
     private void updateLoading(int status) {
         switch (status) {
-            case 0:
+            case Constant.LOADING:
                 loadingBg.setVisibility(View.VISIBLE);
                 loadingError.setVisibility(View.GONE);
                 break;
-            case 1:
+            case Constant.LOAD_SUCCESS:
                 loadingBg.setVisibility(View.GONE);
                 loadingError.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Constant.LOAD_ERROR:
                 loadingBg.setVisibility(View.GONE);
                 loadingError.setVisibility(View.VISIBLE);
                 break;
@@ -177,7 +178,7 @@ public class CorpChooseActivity extends FabBaseActivity {
     }
 
     @Override protected void sendAllRequest() {
-        updateLoading(0);
+        updateLoading(Constant.LOADING);
         sendGetEnterpriseListRequest();
     }
 

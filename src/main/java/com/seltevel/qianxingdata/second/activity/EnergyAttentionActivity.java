@@ -41,7 +41,7 @@ public class EnergyAttentionActivity extends FabBaseActivity {
     AttentionLogFragment  logFragment;
     @Override
     protected void setFabType() {
-        mFabType = 5;
+        mFabType = FAB_TYPE_EngeryAttention;
     }
 
     @Override

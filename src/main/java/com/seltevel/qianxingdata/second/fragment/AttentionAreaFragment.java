@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.seltevel.qianxingdata.R;
@@ -30,6 +31,7 @@ import com.seltevel.qianxingdata.base.model.ChartDataModel;
 import com.seltevel.qianxingdata.base.ui.AreaExpandableListViewCreator;
 import com.seltevel.qianxingdata.base.ui.Child;
 import com.seltevel.qianxingdata.second.model.GetQuotaValueModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.NetUtils;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
@@ -57,10 +59,10 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
     /**
      * Defaults to "1", which pairs with areaName "贵州省"; the "all" handler resets both together.
      */
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
 
     private String dateType = "0";
-    private String requestID = "1";
+    private String requestID = Constant.DEFAULT_AREA_ID;
     private View mContentView;
 
     private List<ChartDataModel.MyChartData> mDatas;
@@ -165,7 +167,7 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
         params.put("EndDate", endDate);
         params.put("DateType", dateType);
         params.put("Type", "0");
-        sendGsonRequest("TrendAnalysis", 1, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
+        sendGsonRequest("TrendAnalysis", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel response) {
                 if (response.isSuccess()) {
@@ -277,7 +279,7 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
 
         // Rebuilds the area list on every refresh, then fires both requests. Their completion
         // order is not fixed.
@@ -312,7 +314,7 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
             public void onItemClick() {
                 mDropDownMenu.setTabText("地区");
                 mDropDownMenu.closeMenu();
-                areaID = "1";
+                areaID = Constant.DEFAULT_AREA_ID;
                 areaName = "贵州省";
                 requestID = areaID;
                 sendGetQuotaValue();
@@ -380,7 +382,7 @@ public class AttentionAreaFragment extends BaseFragment implements View.OnClickL
         }
 
         // The DateType parameter is omitted when dateType is neither "0" nor "1".
-        NetUtils.sendGsonRequest("GetQuotaValue", 1, params, GetQuotaValueModel.class, new RequestListener<GetQuotaValueModel>() {
+        NetUtils.sendGsonRequest("GetQuotaValue", Request.Method.POST, params, GetQuotaValueModel.class, new RequestListener<GetQuotaValueModel>() {
             @Override
             public void success(GetQuotaValueModel response) {
                 if (response.isSuccess()) {

@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.seltevel.qianxingdata.R;
-import com.yyydjk.library.DropDownMenu;
 
 public class AttentionCorpFragment$$ViewBinder<T extends AttentionCorpFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Fails binding if the layout has no dropDownMenu view.
-    view = (View) finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
-    target.mDropDownMenu = (DropDownMenu) finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    view = finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    target.mDropDownMenu = finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
   }
 
   @Override

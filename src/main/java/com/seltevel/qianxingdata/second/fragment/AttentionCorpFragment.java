@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -35,6 +36,7 @@ import com.seltevel.qianxingdata.base.model.ChartDataModel;
 import com.seltevel.qianxingdata.second.model.GetQuotaValueModel;
 import com.seltevel.qianxingdata.third.model.EnterpriseInfoModel;
 import com.seltevel.qianxingdata.third.model.GetEnterpriseListModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.NetUtils;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
@@ -87,12 +89,12 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
     private CommonRecyclerViewAdapter corpAdapter;
     private RecyclerView dateTypeRecycleView;
     private CommonRecyclerViewAdapter dateTypeAdapter;
-    private String tradeID = "0";
+    private String tradeID = Constant.DEFAULT_TRADE_ID;
     private String corpID;
     private String corpName;
     private String corpState = "0";
     private boolean isRefresh = true;
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
     private String dateType = "0";
     private String requestID = "1";
     private String beginDate;
@@ -145,7 +147,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
                 // The first company in the list becomes the default chart target.
                 corpID = requestID = corpDatas.get(0).getCropID();
                 corpName = corpDatas.get(0).getCorpName();
-                updateLoad(0);
+                updateLoad(Constant.LOADING);
                 isFirstLoad = false;
                 sendGetQuotaValue();
                 sendTrendAnalysisRequest();
@@ -176,7 +178,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         // The three popup views and the chart body are inflated here. initExpandView later hands
         // them to the drop-down menu, which is why the returned root layout holds none of them.
         dateTypeView = inflater.inflate(R.layout.recycleview, null);
-        dateTypeRecycleView = ((RecyclerView) dateTypeView.findViewById(R.id.recyclerview));
+        dateTypeRecycleView = (RecyclerView) dateTypeView.findViewById(R.id.recyclerview);
 
 
         dateChooseView = inflater.inflate(R.layout.double_date_choose, null);
@@ -249,7 +251,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         params.put("PageNumber", "500");
         params.put("PageIndex", "1");
         params.put("AreaID", "0");
-        sendGsonRequest("EnterpriseInfo", 1, params, EnterpriseInfoModel.class, new RequestListener<EnterpriseInfoModel>() {
+        sendGsonRequest("EnterpriseInfo", Request.Method.POST, params, EnterpriseInfoModel.class, new RequestListener<EnterpriseInfoModel>() {
             @Override
             public void success(EnterpriseInfoModel response) {
                 setupQueryData(response);
@@ -375,7 +377,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         params.put("EndDate", endDate);
         params.put("DateType", dateType);
         params.put("Type", "1");
-        sendGsonRequest("TrendAnalysis", 1, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
+        sendGsonRequest("TrendAnalysis", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel response) {
                 if (response.isSuccess()) {
@@ -526,7 +528,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
     private void sendMyRequest() {
         // Both requests are sent together. The chart is drawn only after each has sent its success
         // message; see update().
-        updateLoad(0); //加载框
+        updateLoad(Constant.LOADING); //加载框
         sendGetQuotaValue();
 
         sendTrendAnalysisRequest();
@@ -578,7 +580,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         } else if (dateType.equals("1")) {
             params.put("DateType","1");
         }
-        NetUtils.sendGsonRequest("GetQuotaValue", 1,
+        NetUtils.sendGsonRequest("GetQuotaValue", Request.Method.POST,
                 params, GetQuotaValueModel.class, new RequestListener<GetQuotaValueModel>() {
             @Override
             public void success(GetQuotaValueModel response) {
@@ -611,7 +613,7 @@ public class AttentionCorpFragment extends BaseFragment implements View.OnClickL
         params.put("AreaID", "0");
         params.put("TradeID", "0");
         params.put("CorpState", "0");
-        sendGsonRequest("GetEnterpriseList", 1, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
+        sendGsonRequest("GetEnterpriseList", Request.Method.POST, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
             @Override
             public void success(GetEnterpriseListModel response) {
                 if (response.isSuccess() && !response.getMessage().isEmpty()) {

@@ -30,6 +30,7 @@ import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.second.model.CorpAlertLogQueryModel;
 import com.seltevel.qianxingdata.third.model.EnterpriseInfoModel;
 import com.seltevel.qianxingdata.third.model.GetEnterpriseListModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -454,7 +455,7 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Lets update pick the first row and call updateLoad(0) only on the first non-empty list page.
+     * Lets update pick the first row and call updateLoad(Constant.LOADING) only on the first non-empty list page.
      */
     private boolean isFirstLoad = true;
 
@@ -485,7 +486,7 @@ public class AttentionLogFragment extends BaseFragment implements View.OnClickLi
             // more, re-queries the log of the corp chosen.
             if (isFirstLoad) {
                 corpID = corpDatas.get(0).getCropID();
-                updateLoad(0);
+                updateLoad(Constant.LOADING);
                 isFirstLoad = false;
             }
             sendCorpAlertLogQuery();
