@@ -35,7 +35,7 @@ public class CarbonActivity extends FabBaseActivity{
     @Override
     protected void setFabType() {
         // Only sets the type value; this class does nothing else with it.
-        mFabType = 4;
+        mFabType = FAB_TYPE_Carbon;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EnergyAnalysisActivity extends FabBaseActivity {
     SmartTabLayout viewPagerTab;
 
     @Override protected void setFabType() {
-        mFabType = 2;
+        mFabType = FAB_TYPE_EnergyAnalysis;
     }
 
     @Override protected void initContentView(Bundle savedInstanceState) {

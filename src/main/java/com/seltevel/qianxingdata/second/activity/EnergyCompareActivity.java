@@ -34,6 +34,7 @@ import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecyclerViewAdapter;
 import com.seltevel.qianxingdata.base.chart.MyCombinedChart;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.second.model.EnterpriseBMDataQueryModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -112,27 +113,27 @@ public class EnergyCompareActivity extends BaseActivity implements View.OnClickL
     private void updataUI(int msg) {
 
         if (msg == 0) {
-            updateLoad(0);
+            updateLoad(Constant.LOADING);
         } else if (msg == 1) {
-            updateLoad(1);
+            updateLoad(Constant.LOAD_SUCCESS);
         } else if (msg == -1) {
-            updateLoad(2);
+            updateLoad(Constant.LOAD_ERROR);
         }
     }
 
     private void updateLoad(int status) {
 
-        if (loadingBg != null && loadingError != null && loadingError != null)
+        if (loadingBg != null && loadingError != null)
             switch (status) {
-                case 0:
+                case Constant.LOADING:
                     loadingBg.setVisibility(View.VISIBLE);
                     loadingError.setVisibility(View.GONE);
                     break;
-                case 1:
+                case Constant.LOAD_SUCCESS:
                     loadingBg.setVisibility(View.GONE);
                     loadingError.setVisibility(View.GONE);
                     break;
-                case 2:
+                case Constant.LOAD_ERROR:
                     loadingBg.setVisibility(View.GONE);
                     loadingError.setVisibility(View.VISIBLE);
 
@@ -253,7 +254,7 @@ public class EnergyCompareActivity extends BaseActivity implements View.OnClickL
             @Override
             public void convert(ViewHolder holder, String[] data, int position) {
                 holder.setText(R.id.desc, data[1]);
-                TextView tv = (TextView) holder.getView(R.id.form);
+                TextView tv = holder.getView(R.id.form);
                 tv.setBackgroundColor(Integer.parseInt(data[0]));
             }
         };

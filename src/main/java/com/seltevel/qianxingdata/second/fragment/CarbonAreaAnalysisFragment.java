@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.BarChart;
 import com.seltevel.qianxingdata.R;
@@ -32,6 +33,7 @@ import com.seltevel.qianxingdata.base.model.LegendModel;
 import com.seltevel.qianxingdata.base.ui.CustomGridView;
 import com.seltevel.qianxingdata.base.ui.DataModel;
 import com.seltevel.qianxingdata.tools.BaseRequest;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -54,13 +56,12 @@ public class CarbonAreaAnalysisFragment extends BaseFragment implements View.OnC
      * Sent as TradeID on every statistics query. This screen has no trade selector, so the value
      * never changes.
      */
-    private static final String REQUEST_TRADE = "0";
-    private String tradeID = REQUEST_TRADE;
+    private String tradeID = Constant.DEFAULT_TRADE_ID;
     /**
      * Starts at "1", the same ID that setupCity gives the "不限" entry, so the first query and that
      * entry ask for the same data.
      */
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
     @Bind(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
     EditText beginEdit;
@@ -129,7 +130,7 @@ public class CarbonAreaAnalysisFragment extends BaseFragment implements View.OnC
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendStatisticalAnalysis();
     }
 
@@ -220,7 +221,7 @@ public class CarbonAreaAnalysisFragment extends BaseFragment implements View.OnC
         params.put("AreaID", areaID);
         params.put("TradeID", tradeID);
         params.put("Date", beginDate);
-        sendGsonRequest("CarbonStatistics", 1,
+        sendGsonRequest("CarbonStatistics", Request.Method.POST,
                 params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
                     @Override
                     public void success(ChartDataModel model) {
@@ -296,7 +297,7 @@ public class CarbonAreaAnalysisFragment extends BaseFragment implements View.OnC
     private void sendDistrictRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("Pid", "1");
-        BaseRequest.sendGsonRequest("GetDistrictCode", 1, params, GetDistrictCodeModel.class, new RequestListener<GetDistrictCodeModel>() {
+        BaseRequest.sendGsonRequest("GetDistrictCode", Request.Method.POST, params, GetDistrictCodeModel.class, new RequestListener<GetDistrictCodeModel>() {
             @Override
             public void success(GetDistrictCodeModel model) {
                 // On a failed reply, an empty reply or a network error, the area list stays empty.
@@ -326,11 +327,11 @@ public class CarbonAreaAnalysisFragment extends BaseFragment implements View.OnC
         allModel.setCode("1");
         allModel.setChilds(new ArrayList<>());
         areaDatas.add(allModel);
-        for (GetDistrictCodeModel.District temp : model.getMessage()) {
+        for (GetDistrictCodeModel.District district : model.getMessage()) {
             DataModel dataModel = new DataModel();
-            dataModel.setGroup(temp.getName());
-            dataModel.setGroupID(temp.getId());
-            dataModel.setCode(temp.getCode());
+            dataModel.setGroup(district.getName());
+            dataModel.setGroupID(district.getId());
+            dataModel.setCode(district.getCode());
             dataModel.setChilds(new ArrayList<>());
             areaDatas.add(dataModel);
         }

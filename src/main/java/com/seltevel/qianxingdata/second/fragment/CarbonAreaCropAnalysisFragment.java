@@ -21,6 +21,7 @@ import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecyclerViewAdapter;
 import com.seltevel.qianxingdata.base.chart.MultiChartCreator;
 import com.seltevel.qianxingdata.base.ui.AreaExpandableListViewCreator;
 import com.seltevel.qianxingdata.base.ui.Child;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -40,7 +41,7 @@ public class CarbonAreaCropAnalysisFragment extends BaseFragment implements View
     @Bind(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
     private int pageIndex = 0;
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
     /**
      * Holds an index into the list built in initRecycleview: "0" is 日报, "1" is 月报 and "2" is 年报.
      * The third header starts as "日报" to match "0".
@@ -49,7 +50,7 @@ public class CarbonAreaCropAnalysisFragment extends BaseFragment implements View
     /**
      * Set to the same value as areaID whenever an area is picked.
      */
-    private String requestID = "1";
+    private String requestID = Constant.DEFAULT_AREA_ID;
     private EditText beginEdit, endEdit;
     private View dateTypeView, dateChooseView;
     private Button dateConfirmBtn;

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.seltevel.qianxingdata.R;
-import com.yyydjk.library.DropDownMenu;
 
 /**
  * Looks up the dropDownMenu view and assigns it to the fragment. findRequiredView fails at bind
@@ -14,8 +13,8 @@ import com.yyydjk.library.DropDownMenu;
 public class CarbonCropCompareAnalysisFragment$$ViewBinder<T extends com.seltevel.qianxingdata.second.fragment.CarbonCropCompareAnalysisFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
-    target.mDropDownMenu = (DropDownMenu) finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    view = finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    target.mDropDownMenu = finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
   }
 
   @Override public void unbind(T target) {

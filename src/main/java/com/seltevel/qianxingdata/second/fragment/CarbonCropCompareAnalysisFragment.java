@@ -21,6 +21,7 @@ import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecyclerViewAdapter;
 import com.seltevel.qianxingdata.base.chart.MultiChartCreator;
 import com.seltevel.qianxingdata.base.ui.AreaExpandableListViewCreator;
 import com.seltevel.qianxingdata.base.ui.Child;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -43,9 +44,9 @@ public class CarbonCropCompareAnalysisFragment extends BaseFragment implements V
     private AreaExpandableListViewCreator areaExpand;
 
     private int pageIndex = 0;
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
     private String dateType = "0";
-    private String requestID = "1";
+    private String requestID = Constant.DEFAULT_AREA_ID;
 
     private String beginDate;
     private String endDate;
@@ -156,7 +157,7 @@ public class CarbonCropCompareAnalysisFragment extends BaseFragment implements V
                         // The picker's monthOfYear is zero-based, hence the +1. Day 5 with
                         // monthOfYear 2 gives month 3, and the tab text "3-5-" followed by the
                         // year.
-                        beginDate = Tools.dateFormat(year,monthOfYear+1,dayOfMonth);;
+                        beginDate = Tools.dateFormat(year,monthOfYear+1,dayOfMonth);
                         beginEdit.setText(beginDate);
                         tabBeginDate = (monthOfYear+1)+"-"+dayOfMonth+"-"+year;
 

@@ -1,7 +1,6 @@
 package com.seltevel.qianxingdata.second.fragment;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,25 +14,25 @@ import com.seltevel.qianxingdata.R;
 public class CarbonStatisticsEnterprisesFragment$$ViewBinder<T extends com.seltevel.qianxingdata.second.fragment.CarbonStatisticsEnterprisesFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.date_type, "field 'dateTypeEdit' and method 'chooseDatetype'");
-    target.dateTypeEdit = (EditText) finder.castView(view, R.id.date_type, "field 'dateTypeEdit'");
-    ((View) view).setOnClickListener(
+    view = finder.findRequiredView(source, R.id.date_type, "field 'dateTypeEdit' and method 'chooseDatetype'");
+    target.dateTypeEdit = finder.castView(view, R.id.date_type, "field 'dateTypeEdit'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.chooseDatetype();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.beginEdit, "method 'pickBeginDate'");
-    ((View) view).setOnClickListener(
+    view = finder.findRequiredView(source, R.id.beginEdit, "method 'pickBeginDate'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.pickBeginDate();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.endEdit, "method 'pickEndDate'");
-    ((View) view).setOnClickListener(
+    view = finder.findRequiredView(source, R.id.endEdit, "method 'pickEndDate'");
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.BarChart;
 import com.seltevel.qianxingdata.R;
@@ -25,6 +26,7 @@ import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
 import com.seltevel.qianxingdata.base.model.LegendModel;
 import com.seltevel.qianxingdata.base.ui.CustomGridView;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -52,7 +54,7 @@ public class CarbonStatisticsEnterprisesFragment extends BaseFragment {
     private CommonAdapter legendAdapter;
 
     private String timeStr = "";
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
     private String dateType = "1";//0日1月2年统计
     /**
      * These match the popup positions: 1 is monthly, 2 is yearly.
@@ -121,7 +123,6 @@ public class CarbonStatisticsEnterprisesFragment extends BaseFragment {
         // Focusable plus outside-touchable lets a tap outside or the back key close the popup.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
         popupWindow.showAsDropDown(view);
     }
@@ -159,7 +160,7 @@ public class CarbonStatisticsEnterprisesFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, LegendModel legendModel, int position) {
                 holder.setText(R.id.desc, legendModel.getName());
-                TextView form = (TextView) holder.getView(R.id.form);
+                TextView form = holder.getView(R.id.form);
                 form.setBackgroundColor(legendModel.getColor());
             }
         };
@@ -196,7 +197,7 @@ public class CarbonStatisticsEnterprisesFragment extends BaseFragment {
                     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
                         // monthOfYear is zero-based. Each pick resends at once with the other end
                         // of the range unchanged.
-                        beginDate = Tools.dateFormat(year,monthOfYear+1,dayOfMonth);;
+                        beginDate = Tools.dateFormat(year,monthOfYear+1,dayOfMonth);
                         beginEdit.setText(beginDate);
                         sendCarbonStatisticsEnterprisesRequest();
 
@@ -231,8 +232,8 @@ public class CarbonStatisticsEnterprisesFragment extends BaseFragment {
 
     @Override
     protected void sendAllRequest() {
-        // updateLoad(0) comes before the request so loading state shows while it runs.
-        updateLoad(0);
+        // updateLoad(Constant.LOADING) comes before the request so loading state shows while it runs.
+        updateLoad(Constant.LOADING);
         sendCarbonStatisticsEnterprisesRequest();
     }
     int sCount = 0;
@@ -248,14 +249,14 @@ public class CarbonStatisticsEnterprisesFragment extends BaseFragment {
         params.put("CropID",mCorpID);
         params.put("Dates",timeStr);
         params.put("DateType",dateType);
-        sendGsonRequest("CarbonStatisticsEnterprises", 1,
+        sendGsonRequest("CarbonStatisticsEnterprises", Request.Method.POST,
                 params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
                     @Override
-                    public void success(ChartDataModel message) {
-                        if(message.isSuccess()) {
+                    public void success(ChartDataModel model) {
+                        if(model.isSuccess()) {
                             // An empty message leaves the previous chart and legend in place.
-                            if (!message.getMessage().isEmpty()) {
-                                renderChart(message);
+                            if (!model.getMessage().isEmpty()) {
+                                renderChart(model);
                                 mHandler.sendEmptyMessage(1);
                             } else{
                                 mHandler.sendEmptyMessage(1);

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.seltevel.qianxingdata.R;
-import com.yyydjk.library.DropDownMenu;
 
 public class CarbonTradeAnalysisFragment$$ViewBinder<T extends CarbonTradeAnalysisFragment> implements ButterKnife.ViewBinder<T> {
   /**
@@ -13,8 +12,8 @@ public class CarbonTradeAnalysisFragment$$ViewBinder<T extends CarbonTradeAnalys
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
-    target.mDropDownMenu = (DropDownMenu) finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    view = finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    target.mDropDownMenu = finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
   }
 
   /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.BarChart;
 import com.seltevel.qianxingdata.R;
@@ -34,6 +35,7 @@ import com.seltevel.qianxingdata.base.ui.CustomGridView;
 import com.seltevel.qianxingdata.base.ui.DataModel;
 import com.seltevel.qianxingdata.base.ui.TradeExpandableListViewCreator;
 import com.seltevel.qianxingdata.tools.BaseRequest;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -81,12 +83,12 @@ public class CarbonTradeAnalysisFragment extends BaseFragment implements View.On
     /**
      * "0" selects all industries; the "all" item in the industry menu resets it to the same value.
      */
-    private String tradeID = "0";
+    private String tradeID = Constant.DEFAULT_TRADE_ID;
     /**
      * "1" matches the group id of the unrestricted entry added first in setupCity, so it is
      * selected by default.
      */
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
     EditText beginEdit;
     /**
      * Tab title in month-day-year form without zero padding. It is filled only by the date picker,
@@ -154,7 +156,7 @@ public class CarbonTradeAnalysisFragment extends BaseFragment implements View.On
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         tradeExpand.create(getContext(), mExpandTrade, handler, true);
         sendStatisticalAnalysis();
     }
@@ -236,7 +238,7 @@ public class CarbonTradeAnalysisFragment extends BaseFragment implements View.On
             public void onItemClick() {
                 mDropDownMenu.setTabText("行业");
                 mDropDownMenu.closeMenu();
-                tradeID = "0";
+                tradeID = Constant.DEFAULT_TRADE_ID;
                 sendStatisticalAnalysis();
             }
         });
@@ -315,7 +317,7 @@ public class CarbonTradeAnalysisFragment extends BaseFragment implements View.On
         params.put("Date", beginDate);
         params.put("AreaID", areaID);
         params.put("TradeID", tradeID);
-        sendGsonRequest("CarbonStatistics", 1, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
+        sendGsonRequest("CarbonStatistics", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel model) {
                 // On success with data, the chart is drawn before mHandler is signalled. A refused
@@ -359,7 +361,7 @@ public class CarbonTradeAnalysisFragment extends BaseFragment implements View.On
     private void sendDistrictRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("Pid", "1");
-        BaseRequest.sendGsonRequest("GetDistrictCode", 1, params, GetDistrictCodeModel.class, new RequestListener<GetDistrictCodeModel>() {
+        BaseRequest.sendGsonRequest("GetDistrictCode", Request.Method.POST, params, GetDistrictCodeModel.class, new RequestListener<GetDistrictCodeModel>() {
             @Override
             public void success(GetDistrictCodeModel model) {
                 // On failure or an empty list the area menu is left as it was, without even the

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.BarChart;
 import com.seltevel.qianxingdata.R;
@@ -38,6 +39,7 @@ import com.seltevel.qianxingdata.base.ui.CustomGridView;
 import com.seltevel.qianxingdata.base.ui.TradeExpandableListViewCreator;
 import com.seltevel.qianxingdata.second.activity.CarbonActivity;
 import com.seltevel.qianxingdata.third.model.GetEnterpriseListModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -73,7 +75,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
     private String[] headers = {"地区", "行业", "选择时间", "日报"};
     private int pageIndex = 0;
     private String areaID="0";//地区
-    private String tradeID="0";//行业
+    private String tradeID=Constant.DEFAULT_TRADE_ID;//行业
     private List<View> popupViews = new ArrayList<>();
     private Handler handler = new Handler();
     ExpandableListView mExpandTrade;
@@ -199,7 +201,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendGetEnterpriseListRequest();
         areaExpand.create(getContext(),mExpandCity,handler,true);
         tradeExpand.create(getContext(),mExpandTrade,handler,true);
@@ -251,7 +253,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
         tradeExpand.setOnAllClickListener(new TradeExpandableListViewCreator.OnAllClickListener() {
             @Override
             public void onItemClick() {
-                tradeID="0";
+                tradeID=Constant.DEFAULT_TRADE_ID;
                 sendGetEnterpriseListRequest();
                 mDropDownMenu.setTabText("行业");
                 mDropDownMenu.closeMenu();
@@ -295,7 +297,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
         params.put("Date",beginDate);
         params.put("CropIDs",formatCorpID(showCorpIDs));
 
-        sendGsonRequest("CarbonCompareEnterprises", 1, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
+        sendGsonRequest("CarbonCompareEnterprises", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel response) {
                 // On an unsuccessful response, or one for enterprises no longer chosen, the chart
@@ -332,7 +334,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
             @Override
             public void convert(ViewHolder holder, LegendModel legend, int position) {
                 holder.setText(R.id.desc,legend.getName());
-                TextView formView= (TextView) holder.getView(R.id.form);
+                TextView formView= holder.getView(R.id.form);
                 formView.setBackgroundColor(legend.getColor());
             }
         };
@@ -364,7 +366,7 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
         params.put("CorpState", "0");
         params.put("AreaID", areaID);//地区id
         params.put("TradeID", tradeID);//行业id
-        sendGsonRequest("GetEnterpriseList", 1, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
+        sendGsonRequest("GetEnterpriseList", Request.Method.POST, params, GetEnterpriseListModel.class, new RequestListener<GetEnterpriseListModel>() {
             @Override
             public void success(GetEnterpriseListModel response) {
                 if(response.isSuccess()){
@@ -475,8 +477,8 @@ public class CarbonTradeCropAnalysisFragment extends BaseFragment implements Vie
      */
     private  String formatCorpID(List<String> corpIDs){
         String id="";
-        for (String cropName:corpIDs) {
-            id=id+cropName+",";
+        for (String corpID:corpIDs) {
+            id=id+corpID+",";
         }
         return id;
     }

@@ -34,6 +34,7 @@ import com.seltevel.qianxingdata.base.ui.Child;
 import com.seltevel.qianxingdata.base.ui.CustomGridView;
 import com.seltevel.qianxingdata.base.ui.TradeExpandableListViewCreator;
 import com.seltevel.qianxingdata.second.model.ComparativeAnalysisTradeModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -83,8 +84,8 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
      * The starting values ("0" here and "1" for areaID) equal what the "不限" entries set, so the
      * first load is unfiltered.
      */
-    private String tradeID = "0";
-    private String areaID = "1";
+    private String tradeID = Constant.DEFAULT_TRADE_ID;
+    private String areaID = Constant.DEFAULT_AREA_ID;
 
     @Bind(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
@@ -109,7 +110,7 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
      * Exactly one of these is true at a time. Filter changes re-send whichever request the current
      * mode uses. The screen starts in chart mode.
      */
-    private boolean isRequest1 = true,isRequest2 = false;
+    private boolean isAnalysisRequest = true,isTradeRequest = false;
     private Handler handler =  new Handler();
 
     @Override
@@ -158,23 +159,23 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
         // constants.
         if (ITEM_ALL.equals(item.getTitle())) {
             requestType = "1";
-            isRequest1 = true;
-            isRequest2 = false;
+            isAnalysisRequest = true;
+            isTradeRequest = false;
             sendComparativeAnalysisRequest();
         }else if (ITEM_AREA.equals(item.getTitle())) {
             requestType = "0";
-            isRequest1 = false;
-            isRequest2 = true;
+            isAnalysisRequest = false;
+            isTradeRequest = true;
             sendComparativeAnalysisTradeRequest();
         } else if (ITEM_ENERGY.equals(item.getTitle())) {
             requestType = "0";
-            isRequest1 = true;
-            isRequest2 = false;
+            isAnalysisRequest = true;
+            isTradeRequest = false;
             sendComparativeAnalysisRequest();
         } else if (ITEM_TRADE.equals(item.getTitle())) {
             requestType = "1";
-            isRequest1 = false;
-            isRequest2 = true;
+            isAnalysisRequest = false;
+            isTradeRequest = true;
             sendComparativeAnalysisTradeRequest();
         }
         return super.onOptionsItemSelected(item);
@@ -214,26 +215,26 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
                 // non-numeric text. Empty values are skipped, which leaves that cell's text
                 // unchanged.
                 if (StringUtils.isNotEmpty(model.getConsume())){
-                    String str = df.format(Float.parseFloat(model.getConsume()));
-                    holder.setText(R.id.title2, str );
+                    String consumeText = df.format(Float.parseFloat(model.getConsume()));
+                    holder.setText(R.id.title2, consumeText );
                 }
 
                 if (StringUtils.isNotEmpty(model.getAn())){
-                    String str4 = df.format(Float.parseFloat(model.getAn()));
-                    holder.setText(R.id.title3, str4 + "%");
+                    String anText = df.format(Float.parseFloat(model.getAn()));
+                    holder.setText(R.id.title3, anText + "%");
                 }
 
                 if (StringUtils.isNotEmpty(model.getMom())){
-                    String str3 = df.format(Float.parseFloat(model.getMom()));
-                    holder.setText(R.id.title4, str3 + "%");
+                    String momText = df.format(Float.parseFloat(model.getMom()));
+                    holder.setText(R.id.title4, momText + "%");
                 }
 
                 if (StringUtils.isNotEmpty(model.getName())){
                     holder.setText(R.id.title1, model.getName());
                 }
 
-                ImageView monImage = (ImageView) holder.getView(R.id.mon_image);
-                ImageView anImage = (ImageView) holder.getView(R.id.an_image);
+                ImageView monImage = holder.getView(R.id.mon_image);
+                ImageView anImage = holder.getView(R.id.an_image);
                 // Arrows are set only when both rates and the name are present. Only the exact
                 // string "0" leaves an arrow unset. Any "-" in the value counts as a decrease, so
                 // "0.0" shows an up arrow.
@@ -262,7 +263,7 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         areaExpand.create(getContext(), mExpandCity, handler, true);
         tradeExpand.create(getContext(), mExpandTrade, handler, true);
         sendComparativeAnalysisRequest();
@@ -283,9 +284,9 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
                 mDropDownMenu.closeMenu();
                 areaID = child.getChildID();
                 // Re-query with the new filter in whichever mode is active.
-                if (isRequest1){
+                if (isAnalysisRequest){
                     sendComparativeAnalysisRequest();
-                }else if (isRequest2){
+                }else if (isTradeRequest){
                     sendComparativeAnalysisTradeRequest();
                 }
 
@@ -296,13 +297,13 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
             @Override
             public void onItemClick() {
                 // "1" means no area restriction, matching the initial value.
-                areaID = "1";
+                areaID = Constant.DEFAULT_AREA_ID;
                 mDropDownMenu.setTabText("不限");
                 mDropDownMenu.closeMenu();
 
-                if (isRequest1){
+                if (isAnalysisRequest){
                     sendComparativeAnalysisRequest();
-                }else if (isRequest2){
+                }else if (isTradeRequest){
                     sendComparativeAnalysisTradeRequest();
                 }
             }
@@ -319,9 +320,9 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
                 }
                 mDropDownMenu.closeMenu();
                 tradeID = child.getChildID();
-                if (isRequest1){
+                if (isAnalysisRequest){
                     sendComparativeAnalysisRequest();
-                }else if (isRequest2){
+                }else if (isTradeRequest){
                     sendComparativeAnalysisTradeRequest();
                 }
 
@@ -332,12 +333,12 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
             @Override
             public void onItemClick() {
                 // "0" means no trade restriction, matching the initial value.
-                tradeID = "0";
+                tradeID = Constant.DEFAULT_TRADE_ID;
                 mDropDownMenu.setTabText("不限");
                 mDropDownMenu.closeMenu();
-                if (isRequest1){
+                if (isAnalysisRequest){
                     sendComparativeAnalysisRequest();
-                }else if (isRequest2){
+                }else if (isTradeRequest){
                     sendComparativeAnalysisTradeRequest();
                 }
 
@@ -412,9 +413,9 @@ public class ComparativeAnalysisFragment extends BaseFragment implements View.On
             // therefore gives "/" followed by that date.
             mDropDownMenu.setTabText( tabBeginDate + "/" + tabEndDate);
             mDropDownMenu.closeMenu();
-            if (isRequest1){
+            if (isAnalysisRequest){
                 sendComparativeAnalysisRequest();
-            }else if (isRequest2){
+            }else if (isTradeRequest){
                 sendComparativeAnalysisTradeRequest();
             }
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.seltevel.qianxingdata.R;
 
 public class DataMonitorFragment$$ViewBinder<T extends DataMonitorFragment> implements ButterKnife.ViewBinder<T> {
@@ -12,7 +11,7 @@ public class DataMonitorFragment$$ViewBinder<T extends DataMonitorFragment> impl
     View view;
     // The view is required, so bind throws if the layout has no R.id.recyclerview.
     view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerView'");
-    target.recyclerView = (XRecyclerView) finder.castView(view, R.id.recyclerview, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerview, "field 'recyclerView'");
   }
 
   @Override public void unbind(T target) {

@@ -22,6 +22,7 @@ import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecyclerViewAdapter;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.second.model.DataMonitorModel;
 import com.seltevel.qianxingdata.second.model.DataMonitorModel_2;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.EnergyCode;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
@@ -109,7 +110,7 @@ public class DataMonitorFragment extends BaseFragment {
   protected void sendAllRequest() {
     // After the request, mHandler gets 1 on a successful response and -1 on a refused one or a
     // network error.
-    updateLoad(0);
+    updateLoad(Constant.LOADING);
     sendDataMonitorRequest();
   }
 
@@ -188,10 +189,10 @@ public class DataMonitorFragment extends BaseFragment {
       adapter.notifyDataSetChanged();
     }
     //仪表盘
-    float half=Math.max(valueA,Math.max(valueB,valueC));
+    float largest=Math.max(valueA,Math.max(valueB,valueC));
     // Every gauge shares a max of 1.5 times the largest value, truncated to int. For example,
     // values 40, 80 and 20 give 120. If all are zero, the max is 0.
-    int addVAlue=(int)(half/2+half);
+    int addVAlue=(int)(largest/2+largest);
     velocimeter_a.setMax(addVAlue);
     velocimeter_b.setMax(addVAlue);
     velocimeter_c.setMax(addVAlue);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.BaseFragment;
@@ -21,6 +22,7 @@ import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecycleViewHolder;
 import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecyclerViewAdapter;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.second.model.EnterpriseDataQueryModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.EnergyCode;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
@@ -69,8 +71,6 @@ public class EnterpriseDataQueryFragment extends BaseFragment {
         endDate = Tools.getToday();
         mIntent = getActivity().getIntent();
         mCorpID = mIntent.getStringExtra("CorpID");
-        beginDate = Tools.getFirstDayOfThisMonth();
-        endDate = Tools.getToday();
         beginEdit.setText(beginDate);
         endEdit.setText(endDate);
         initRecycleview();
@@ -121,7 +121,7 @@ public class EnterpriseDataQueryFragment extends BaseFragment {
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendEnterpriseDataQueryRequest();
     }
 
@@ -134,7 +134,7 @@ public class EnterpriseDataQueryFragment extends BaseFragment {
         params.put("CropID",mCorpID);
         params.put("BeginDate",beginDate);
         params.put("EndDate",endDate);
-        sendGsonRequest("EnterpriseDataQuery",1,params, EnterpriseDataQueryModel.class, new RequestListener<EnterpriseDataQueryModel>() {
+        sendGsonRequest("EnterpriseDataQuery", Request.Method.POST,params, EnterpriseDataQueryModel.class, new RequestListener<EnterpriseDataQueryModel>() {
             @Override
             public void success(EnterpriseDataQueryModel model) {
                 // Both branches send message 1 to the handler. Only a network error sends -1, so

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.LineChart;
 import com.seltevel.qianxingdata.R;
@@ -26,9 +26,11 @@ import com.seltevel.qianxingdata.base.chart.ChartTools;
 import com.seltevel.qianxingdata.base.chart.MultiChartCreator;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
+import com.seltevel.qianxingdata.base.model.ChartType;
 import com.seltevel.qianxingdata.base.model.LegendModel;
 import com.seltevel.qianxingdata.base.tab.model.FirPageModel;
 import com.seltevel.qianxingdata.base.ui.CustomGridView;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -133,7 +135,7 @@ public class EnterpriseECAnalysisFragment extends BaseFragment {
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendStatisticalAnalysis();
     }
 
@@ -216,13 +218,12 @@ public class EnterpriseECAnalysisFragment extends BaseFragment {
         //这2句配置主要用于点击popupWindow外面的时候让popupWindow dismiss消失
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         popupWindow.showAsDropDown(parent);
     }
 
     private List<FirPageModel> getData(){
         ChartDataModel.MyChartData charModel = new ChartDataModel().new MyChartData();
-        charModel.setChartType(1);
+        charModel.setChartType(ChartType.TYPE_LINECHART);
         charModel.setDescribe("这是折线图"+"（单位：吨标准煤）");
         charModel.setUnit("这是单位");
         List<ChartDataModel.MyChartData.Data>chardata = new ArrayList<>();
@@ -243,13 +244,13 @@ public class EnterpriseECAnalysisFragment extends BaseFragment {
             FirPageModel model = new FirPageModel();
             model.setChartData(mData.getMessage().get(0));
             if (i == 0){
-                model.setChartType(0);
+                model.setChartType(ChartType.TYPE_BARCHART);
             }else if (i == 1){
-                model.setChartType(1);
+                model.setChartType(ChartType.TYPE_LINECHART);
             }else if (i == 2){
-                model.setChartType(0);
+                model.setChartType(ChartType.TYPE_BARCHART);
             }else {
-                model.setChartType(1);
+                model.setChartType(ChartType.TYPE_LINECHART);
             }
             datas.add(i, model);
         }
@@ -266,7 +267,7 @@ public class EnterpriseECAnalysisFragment extends BaseFragment {
         params.put("BeginDate",beginDate);
         params.put("EndDate",endDate);
         params.put("DateType",dataType);
-        sendGsonRequest("EnterpriseECAnalysis",1,params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
+        sendGsonRequest("EnterpriseECAnalysis", Request.Method.POST,params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel model) {
                 if (model.isSuccess() && !model.getMessage().isEmpty()){

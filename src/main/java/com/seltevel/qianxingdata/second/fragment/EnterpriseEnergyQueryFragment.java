@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.seltevel.qianxingdata.R;
 import com.seltevel.qianxingdata.base.BaseFragment;
@@ -20,6 +22,7 @@ import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecycleViewHolder;
 import com.seltevel.qianxingdata.base.adapter.recycle.CommonRecyclerViewAdapter;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.second.model.EnterpriseEnergyQueryModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.EnergyCode;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
@@ -81,7 +84,7 @@ public class EnterpriseEnergyQueryFragment extends BaseFragment {
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendEnterpriseEnergyQueryRequest();
     }
 
@@ -119,7 +122,7 @@ public class EnterpriseEnergyQueryFragment extends BaseFragment {
         params.put("CropID", mCorpID);
         params.put("BeginDate", beginDate);
         params.put("EndDate", endDate);
-        sendGsonRequest("EnterpriseEnergyQuery", 1, params, EnterpriseEnergyQueryModel.class, new RequestListener<EnterpriseEnergyQueryModel>() {
+        sendGsonRequest("EnterpriseEnergyQuery", Request.Method.POST, params, EnterpriseEnergyQueryModel.class, new RequestListener<EnterpriseEnergyQueryModel>() {
             @Override
             public void success(EnterpriseEnergyQueryModel data) {
                 if (data.isSuccess() && !data.getMessage().isEmpty()) {
@@ -131,7 +134,7 @@ public class EnterpriseEnergyQueryFragment extends BaseFragment {
                     mHandler.sendEmptyMessage(1);
                     mData.clear();
                     adapter.notifyDataSetChanged();
-                    Tools.showToast(getContext(), getResources().getString(R.string.no_data), 17);
+                    Tools.showToast(getContext(), getResources().getString(R.string.no_data), Gravity.CENTER);
                 }
             }
 

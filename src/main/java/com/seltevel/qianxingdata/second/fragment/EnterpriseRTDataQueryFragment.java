@@ -28,7 +28,9 @@ import com.seltevel.qianxingdata.base.chart.ChartTools;
 import com.seltevel.qianxingdata.base.chart.MultiChartCreator;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
+import com.seltevel.qianxingdata.base.model.ChartType;
 import com.seltevel.qianxingdata.second.activity.EnergyCollectionChartActivity;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.EnergyCode;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
@@ -126,7 +128,7 @@ public class EnterpriseRTDataQueryFragment extends BaseFragment{
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendRealTimeDataQueryRequest();
     }
 
@@ -251,7 +253,7 @@ public class EnterpriseRTDataQueryFragment extends BaseFragment{
         List<ChartDataModel.MyChartData> ls = new ArrayList();
         for(int i=0;i<3;i++){
             ChartDataModel.MyChartData charModel = new ChartDataModel().new MyChartData();
-            charModel.setChartType(1);
+            charModel.setChartType(ChartType.TYPE_LINECHART);
             charModel.setDescribe("这是折线图（单位：吨标准煤）"+i);
             charModel.setUnit("这是单位"+i);
 

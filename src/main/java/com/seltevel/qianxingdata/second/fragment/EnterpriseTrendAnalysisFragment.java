@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.LineChart;
 import com.seltevel.qianxingdata.R;
@@ -26,6 +26,7 @@ import com.seltevel.qianxingdata.base.chart.ChartTools;
 import com.seltevel.qianxingdata.base.chart.MultiChartCreator;
 import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -100,7 +101,7 @@ public class EnterpriseTrendAnalysisFragment extends BaseFragment {
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         sendTrendAnalysisRequest();
     }
 
@@ -149,7 +150,6 @@ public class EnterpriseTrendAnalysisFragment extends BaseFragment {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
 
-        WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
         popupWindow.showAsDropDown(anchor);
     }
@@ -217,7 +217,7 @@ public class EnterpriseTrendAnalysisFragment extends BaseFragment {
         params.put("DateType", dataType);
         params.put("Type", "1");
 
-        sendGsonRequest("TrendAnalysis", 1, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
+        sendGsonRequest("TrendAnalysis", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel model) {
                 // If isSuccess is false, no handler message is sent and the chart keeps its

@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.seltevel.qianxingdata.R;
-import com.yyydjk.library.DropDownMenu;
 
 /**
  * Binds the drop-down menu view to the fragment field. The view is required, so binding fails if
@@ -15,8 +14,8 @@ public class StatisticalAnalysisFragment$$ViewBinder<T extends StatisticalAnalys
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
-    target.mDropDownMenu = (DropDownMenu) finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    view = finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    target.mDropDownMenu = finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
   }
 
   @Override

@@ -26,6 +26,7 @@ import com.seltevel.qianxingdata.base.model.ChartDataModel;
 import com.seltevel.qianxingdata.base.ui.AreaExpandableListViewCreator;
 import com.seltevel.qianxingdata.base.ui.Child;
 import com.seltevel.qianxingdata.base.ui.TradeExpandableListViewCreator;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -55,7 +56,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
      * "1" is also what the "all" listeners restore, so it is the unfiltered default for both IDs.
      */
     private String tradeID = "1";
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
     /**
      * "0" matches ITEM_AREA in onOptionsItemSelected, so the first load is the area statistics.
      */
@@ -169,7 +170,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         areaExpand.create(getContext(), mExpandCity, handler, true);
         tradeExpand.create(getContext(), mExpandTrade, handler, true);
         sendStatisticalAnalysis();
@@ -196,7 +197,7 @@ public class StatisticalAnalysisFragment extends BaseFragment implements View.On
             public void onItemClick() {
                 mDropDownMenu.setTabText("不限");
                 mDropDownMenu.closeMenu();
-                areaID = "1";
+                areaID = Constant.DEFAULT_AREA_ID;
                 sendStatisticalAnalysis();
             }
         });

@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.seltevel.qianxingdata.R;
-import com.yyydjk.library.DropDownMenu;
 
 public class TrendAnalysisFragment$$ViewBinder<T extends TrendAnalysisFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     // A layout without R.id.dropDownMenu makes binding fail here.
-    view = (View) finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
-    target.mDropDownMenu = (DropDownMenu) finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    view = finder.findRequiredView(source, R.id.dropDownMenu, "field 'mDropDownMenu'");
+    target.mDropDownMenu = finder.castView(view, R.id.dropDownMenu, "field 'mDropDownMenu'");
   }
 
   @Override

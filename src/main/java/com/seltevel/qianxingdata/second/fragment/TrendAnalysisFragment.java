@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import butterknife.Bind;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.github.mikephil.charting.charts.LineChart;
 import com.seltevel.qianxingdata.R;
@@ -30,6 +31,7 @@ import com.seltevel.qianxingdata.base.interf.RequestListener;
 import com.seltevel.qianxingdata.base.model.ChartDataModel;
 import com.seltevel.qianxingdata.base.ui.AreaExpandableListViewCreator;
 import com.seltevel.qianxingdata.base.ui.Child;
+import com.seltevel.qianxingdata.tools.Constant;
 import com.seltevel.qianxingdata.tools.StringUtils;
 import com.seltevel.qianxingdata.tools.Tools;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -72,11 +74,11 @@ public class TrendAnalysisFragment extends BaseFragment implements View.OnClickL
      * Area "1" is the default selection, restored by the "all" click; requestID always mirrors it
      * and is sent as "ID".
      */
-    private String areaID = "1";
+    private String areaID = Constant.DEFAULT_AREA_ID;
     /**
      * dateType is the row index from initRecycleview: "0" 日报, "1" 月报, "2" 年报.
      */
-    private String beginDate, endDate, dateType = "0", requestID = "1";
+    private String beginDate, endDate, dateType = "0", requestID = Constant.DEFAULT_AREA_ID;
     /**
      * Used only for the tab label, as month-day-year. They stay empty until a date is picked in
      * the dialog.
@@ -176,7 +178,7 @@ public class TrendAnalysisFragment extends BaseFragment implements View.OnClickL
         params.put("EndDate", endDate);
         params.put("DateType", dateType);
         params.put("Type", "0");
-        sendGsonRequest("TrendAnalysis", 1, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
+        sendGsonRequest("TrendAnalysis", Request.Method.POST, params, ChartDataModel.class, new RequestListener<ChartDataModel>() {
             @Override
             public void success(ChartDataModel model) {
                 // When isSuccess is false neither branch runs, so no message reaches mHandler.
@@ -270,7 +272,7 @@ public class TrendAnalysisFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void sendAllRequest() {
-        updateLoad(0);
+        updateLoad(Constant.LOADING);
         areaExpand.create(getContext(), mExpandCity, handler, true);
         sendTrendAnalysisRequest();
     }
@@ -298,7 +300,7 @@ public class TrendAnalysisFragment extends BaseFragment implements View.OnClickL
                 // Restores the header's original label along with the default area.
                 mDropDownMenu.setTabText("地区");
                 mDropDownMenu.closeMenu();
-                areaID = "1";
+                areaID = Constant.DEFAULT_AREA_ID;
                 requestID = areaID;
                 sendTrendAnalysisRequest();
             }
