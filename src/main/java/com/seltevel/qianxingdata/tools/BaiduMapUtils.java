@@ -49,7 +49,7 @@ public class BaiduMapUtils {
     }
 
     //设置地图缩放级别
-    public static void setMapCenterLocation(MapView mapview, float level) {
+    public static void setMapZoomLevel(MapView mapview, float level) {
         // The target is the centre of the current visible bound, so the view stays in place and
         // only the zoom changes.
         MapStatus mMapStatus = new MapStatus.Builder()

@@ -40,10 +40,7 @@ public class DataModel {
         return childs;
     }
 
-    /**
-     * 调用处传入的列表元素类型不一（Child、DataModel、String），都只是一个空列表，故不限定类型
-     */
-    public void setChilds(List childs) {
+    public void setChilds(List<Child> childs) {
         this.childs = childs;
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import butterknife.Bind;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -95,7 +96,7 @@ public class TestGISActivity extends FabBaseActivity {
 
         // Only the first entry in the returned message list is marked on the map; an empty list
         // marks nothing.
-        sendGsonRequest("EnterpriseCoordinate", 1, params, EnterpriseCoordinateModel.class, new RequestListener<EnterpriseCoordinateModel>() {
+        sendGsonRequest("EnterpriseCoordinate", Request.Method.POST, params, EnterpriseCoordinateModel.class, new RequestListener<EnterpriseCoordinateModel>() {
 
             @Override
             public void success(EnterpriseCoordinateModel bean) {

@@ -141,10 +141,8 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        MenuItem item1 = menu.add(ITEM_AREA);
-        item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
-        MenuItem item2 = menu.add(ITEM_CORP);
-        item2.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(ITEM_AREA).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(ITEM_CORP).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
     }
 
     @Override
@@ -218,13 +216,13 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
             public void result(Map<String, List<LatLng>> results, LatLng ll) {
                 Iterator iterator = results.keySet().iterator();
                 while (iterator.hasNext()) {
-                    String city = iterator.next().toString();
-                    List<LatLng> list = results.get(city);
+                    String district = iterator.next().toString();
+                    List<LatLng> list = results.get(district);
                     if (SpatialRelationUtil.isPolygonContainsPoint(list, ll)) {
-                        BaiduMapUtils.addInfoWindow(getContext(), mapView.getMap(), ll, city);
+                        BaiduMapUtils.addInfoWindow(getContext(), mapView.getMap(), ll, district);
                         break;
                     }
-                    Log.i("result", city);
+                    Log.i("result", district);
                 }
             }
         });
@@ -247,7 +245,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
     protected void sendAllRequest() {
         sendDistrictRequest();
         requestType = AREA;
-        BaiduMapUtils.setMapCenterLocation(mapView, 9.7F);
+        BaiduMapUtils.setMapZoomLevel(mapView, 9.7F);
         sendGisEnergyAnalysisRequest(requestType);
     }
 
@@ -432,7 +430,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
                     if (!model.getMessage().isEmpty()) {
                         renderMap(type, model);
                     } else
-                        Tools.showToast(getContext(), getResources().getString(R.string.no_data, Integer.valueOf(17)));
+                        Tools.showToast(getContext(), getResources().getString(R.string.no_data));
                 }
             }
 
@@ -452,7 +450,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
         gisModel = model;
         if (type.equals(CORP)) {
             if (!isFirstLoad) {
-                BaiduMapUtils.setMapCenterLocation(mapView, 11.0F);
+                BaiduMapUtils.setMapZoomLevel(mapView, 11.0F);
                 districSearch.searchDefaultCity(city, ""); //设置默认显示哪个区域的地图
             } else
                 isFirstLoad = false;
@@ -461,7 +459,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
             addCorpMarker();
         } else if (type.equals(AREA)) {
             if (!isFirstLoad) {
-                BaiduMapUtils.setMapCenterLocation(mapView, 9.7F);
+                BaiduMapUtils.setMapZoomLevel(mapView, 9.7F);
             } else
                 isFirstLoad = false;
             districSearch.searchDefaultCity(city, ""); //设置默认显示哪个区域的地图
@@ -517,7 +515,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
             dataModel.setGroup(district.getName());
             dataModel.setGroupID(district.getId());
             dataModel.setCode(district.getCode());
-            dataModel.setChilds(new ArrayList<DataModel>());
+            dataModel.setChilds(new ArrayList<>());
             areaDatas.add(dataModel);
         }
         areaAdapter.notifyDataSetChanged();
@@ -710,7 +708,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
         legendAdapter = new CommonAdapter<LegendEnergyGis>(getContext(), legendDatas, R.layout.legend) {
             @Override
             public void convert(ViewHolder holder, LegendEnergyGis model, int postion) {
-                TextView form = (TextView) holder.getView(R.id.form);
+                TextView form = holder.getView(R.id.form);
                 form.setVisibility(View.VISIBLE);
                 form.setBackgroundColor(model.getColor());
                 holder.setText(R.id.desc, model.getValue());
@@ -806,7 +804,7 @@ public class CorpEnergyMapFragment extends BaseFragment implements View.OnClickL
                 }
             }
         }
-        BaiduMapUtils.setMapCenterLocation(mapView, 9.7F);
+        BaiduMapUtils.setMapZoomLevel(mapView, 9.7F);
     }
 
     /**

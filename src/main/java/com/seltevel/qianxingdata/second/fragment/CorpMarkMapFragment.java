@@ -150,10 +150,9 @@ public class CorpMarkMapFragment extends BaseFragment {
    */
   private void sendDistrictRequest() {
     Map<String,String> params=new HashMap<>();
-    String desc="1";
     // Fetches the district list for parent "1". An empty list leaves the current rows unchanged,
     // and an error is only logged.
-    params.put("Pid",desc);
+    params.put("Pid","1");
     BaseRequest.sendGsonRequest("GetDistrictCode", Request.Method.POST, params, GetDistrictCodeModel.class, new RequestListener<GetDistrictCodeModel>() {
       @Override
       public void success(GetDistrictCodeModel response) {
@@ -182,7 +181,7 @@ public class CorpMarkMapFragment extends BaseFragment {
       data.setGroup(d.getName());
       data.setGroupID(d.getId());
       data.setCode(d.getCode());
-      data.setChilds(new ArrayList<String>());
+      data.setChilds(new ArrayList<>());
       areaDatas.add(data);
     }
     areaAdapter.notifyDataSetChanged();
@@ -334,7 +333,7 @@ public class CorpMarkMapFragment extends BaseFragment {
     List<LatLng> lls=GetLLS(response);
     mBaiduMap.clear();
     //设置地图显示的中心坐标
-    BaiduMapUtils.setMapCenterLocation(mapView, 11);
+    BaiduMapUtils.setMapZoomLevel(mapView, 11);
     // lls is built from getMessage() in the same order, so index i gives enterprise i its own
     // point.
     for (int i = 0; i < response.getMessage().size(); i++) {
