@@ -68,7 +68,7 @@ public class CorpChooseActivity extends FabBaseActivity {
      * "0" is sent for area, trade and state on every list request; nothing here changes these
      * values.
      */
-    private String areaID = "0", tradeID = "0", corpState = "0";
+    private String areaID = "0", tradeID = Constant.DEFAULT_TRADE_ID, corpState = "0";
     /**
      * When true, the next list page replaces the rows; when false, it is appended to them.
      */

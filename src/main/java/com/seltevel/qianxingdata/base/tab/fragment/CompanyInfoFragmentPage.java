@@ -63,7 +63,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
 
     private String areaID = "0";
 
-    private String tradeID = "0";
+    private String tradeID = Constant.DEFAULT_TRADE_ID;
 
     private String corpState = "0";
 
@@ -299,7 +299,7 @@ public class CompanyInfoFragmentPage extends BaseFragment {
 
                 mDropDownMenu.closeMenu();
 
-                tradeID = "0";
+                tradeID = Constant.DEFAULT_TRADE_ID;
 
                 isRefresh = true;
                 sendGetEnterpriseListRequest();
